@@ -1,0 +1,11 @@
+package com.dalberen.course.academic;
+
+import unnamed.Continuation;
+
+public interface AcademicCaptchaLogin {
+    Object refreshCaptcha(Continuation continuation);
+
+    Object submitCaptcha(String answer, Continuation continuation);
+
+    void clearLoginState();
+}

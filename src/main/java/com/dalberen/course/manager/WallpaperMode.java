@@ -1,0 +1,19 @@
+package com.dalberen.course.manager;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+/**
+ * Reordering constants changes their ordinals and the order of the entries list.
+ */
+public enum WallpaperMode {
+    Preset,
+    Color,
+    Image;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

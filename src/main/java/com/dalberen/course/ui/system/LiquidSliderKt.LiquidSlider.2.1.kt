@@ -1,0 +1,1 @@
+package com.dalberen.course.ui.system
