@@ -1,6 +1,6 @@
 package com.dalberen.course.academic;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface AcademicCaptchaLogin {
     Object refreshCaptcha(Continuation continuation);

@@ -3,14 +3,11 @@ package com.dalberen.course.academic;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CookieMatcher;
-import unnamed.ArgFunction;
-import unnamed.ListConverter;
-import unnamed.ListOps;
-import unnamed.Equality;
-import unnamed.HttpUrl;
-import unnamed.Cookie;
-import unnamed.CookieJar;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 /**
  * Thread-safe in-memory cookie store; every read and write of the list holds lock.
@@ -46,10 +43,10 @@ public final class AcademicCookieJar implements CookieJar {
             }
             for (Cookie cookie : cookies) {
                 // Replace any stored cookie with the same name, domain and path
-                ListOps.removeAll(this.cookies, new CookieMatcher(cookie, (byte) 2));
+                this.cookies.removeIf(current -> isSameCookie(cookie, current));
                 // A cookie already expired still evicts its stored match above, so servers can
                 // delete cookies by sending a past expiry.
-                if (cookie.expiresAt > System.currentTimeMillis()) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
                     this.cookies.add(cookie);
                 }
             }
@@ -61,7 +58,7 @@ public final class AcademicCookieJar implements CookieJar {
         List arrayList;
         synchronized (this.lock) {
             // Drop expired cookies before matching
-            ListOps.removeAll(this.cookies, new ArgFunction((byte) 1));
+            this.cookies.removeIf(AcademicCookieJar::isExpired);
             ArrayList arrayList2 = new ArrayList();
             // The list is copied into a new list under the lock so callers never see later
             // changes.
@@ -71,7 +68,7 @@ public final class AcademicCookieJar implements CookieJar {
                 }
             }
             // The result is built under the lock, so a concurrent save cannot change it.
-            arrayList = ListConverter.toList(arrayList2);
+            arrayList = CollectionsKt.toList(arrayList2);
         }
         return arrayList;
     }
@@ -87,12 +84,12 @@ public final class AcademicCookieJar implements CookieJar {
     private static final boolean loadForRequest$lambda$6$lambda$4(Cookie cookie) {
         // A cookie is expired at its exact expiry millisecond, so expiresAt equal to now is
         // dropped.
-        return cookie.expiresAt <= System.currentTimeMillis();
+        return cookie.expiresAt() <= System.currentTimeMillis();
     }
 
     private static final boolean saveFromResponse$lambda$3$lambda$2$lambda$0(Cookie cookie, Cookie current) {
         // Name, domain and path together identify a cookie; two with the same name but a different
         // path are kept side by side.
-        return Equality.areEqual(current.name, cookie.name) && Equality.areEqual(current.domain, cookie.domain) && current.path.equals(cookie.path);
+        return Intrinsics.areEqual(current.name(), cookie.name()) && Intrinsics.areEqual(current.domain(), cookie.domain()) && current.path().equals(cookie.path());
     }
 }

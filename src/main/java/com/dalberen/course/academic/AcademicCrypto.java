@@ -8,11 +8,10 @@ import java.util.Arrays;
 
 import javax.crypto.Cipher;
 
-import unnamed.ComposerEmpty;
-import unnamed.Charsets;
-import unnamed.ArgFunction;
-import unnamed.Function1;
-import unnamed.ByteString;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.jvm.functions.Function1;
+import okio.ByteString;
 
 public final class AcademicCrypto {
 
@@ -40,7 +39,7 @@ public final class AcademicCrypto {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             // Mode 1 is Cipher.ENCRYPT_MODE.
             cipher.init(1, publicKey);
-            byte[] bytes = source.getBytes(Charsets.UTF_8);
+            byte[] bytes = source.getBytes(StandardCharsets.UTF_8);
             byte[] encrypted = cipher.doFinal(bytes);
             return (String) encode.invoke(encrypted);
         } catch (Throwable e) {
@@ -50,9 +49,8 @@ public final class AcademicCrypto {
     }
 
     private static final String rsaBase64$lambda$0(byte[] bytes) {
-        ByteString shared = ByteString.l;
         byte[] copy = Arrays.copyOf(bytes, bytes.length);
-        return new ByteString(Arrays.copyOf(copy, copy.length)).base64();
+        return ByteString.of(Arrays.copyOf(copy, copy.length)).base64();
     }
 
     private static final String rsaHex$lambda$2(byte[] bytes) {
@@ -77,12 +75,11 @@ public final class AcademicCrypto {
     }
 
     public final String rsaBase64(String modulus, String exponent, String source) {
-        ByteString shared = ByteString.l;
-        ByteString decodedModulus = ComposerEmpty.decodeBase64(modulus);
+        ByteString decodedModulus = ByteString.decodeBase64(modulus);
         byte[] modulusBytes;
         // Undecodable Base64 yields an empty array, which BigInteger reads as zero.
         if (decodedModulus != null) {
-            byte[] data = decodedModulus.data;
+            byte[] data = decodedModulus.toByteArray();
             modulusBytes = Arrays.copyOf(data, data.length);
         } else {
             modulusBytes = new byte[0];
@@ -90,22 +87,22 @@ public final class AcademicCrypto {
         // Signum 1 reads the bytes as unsigned big-endian, so a leading 0x80 byte still gives a
         // positive modulus.
         BigInteger modulusValue = new BigInteger(1, modulusBytes);
-        ByteString decodedExponent = ComposerEmpty.decodeBase64(exponent);
+        ByteString decodedExponent = ByteString.decodeBase64(exponent);
         byte[] exponentBytes;
         if (decodedExponent != null) {
-            byte[] data = decodedExponent.data;
+            byte[] data = decodedExponent.toByteArray();
             exponentBytes = Arrays.copyOf(data, data.length);
         } else {
             exponentBytes = new byte[0];
         }
         BigInteger exponentValue = new BigInteger(1, exponentBytes);
-        return rsa(new RSAPublicKeySpec(modulusValue, exponentValue), source, new ArgFunction((byte) 5));
+        return rsa(new RSAPublicKeySpec(modulusValue, exponentValue), source, (Function1<byte[], String>) AcademicCrypto::base64Encode);
     }
 
     public final String rsaHex(String modulus, String exponent, String source) {
         // Modulus and exponent are hex digits without a prefix, for example exponent "10001" is
         // 65537.
-        return rsa(new RSAPublicKeySpec(new BigInteger(modulus, 16), new BigInteger(exponent, 16)), source, new ArgFunction((byte) 4));
+        return rsa(new RSAPublicKeySpec(new BigInteger(modulus, 16), new BigInteger(exponent, 16)), source, (Function1<byte[], String>) AcademicCrypto::hexEncode);
     }
 
     // Rethrows checked exceptions without declaring them

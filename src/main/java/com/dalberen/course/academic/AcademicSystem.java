@@ -1,9 +1,9 @@
 package com.dalberen.course.academic;
 
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryFactory;
-import unnamed.EnumEntryList;
-import unnamed.ObjectCompat;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The second argument is the serial flag; ids are the persisted values matched by fromId.
@@ -16,7 +16,7 @@ public enum AcademicSystem {
     AUTO("auto", true),
     LEGACY_ZF("legacy_zf", false);
 
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     private final String id;
     private final boolean serial;
@@ -26,7 +26,7 @@ public enum AcademicSystem {
         this.serial = serial;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -42,7 +42,7 @@ public enum AcademicSystem {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -51,7 +51,7 @@ public enum AcademicSystem {
          */
         public final AcademicSystem fromId(String id) {
             for (AcademicSystem academicSystem : AcademicSystem.values()) {
-                if (ObjectCompat.areEqual(academicSystem.getId(), id)) {
+                if (Intrinsics.areEqual(academicSystem.getId(), id)) {
                     return academicSystem;
                 }
             }

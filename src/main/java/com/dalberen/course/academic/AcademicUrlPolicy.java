@@ -4,10 +4,11 @@ import java.net.URI;
 import java.util.Collection;
 import java.util.Iterator;
 
-import unnamed.CollectionFactory;
-import unnamed.ObjectCompat;
-import unnamed.ResultFailure;
-import unnamed.StringExtensions;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AcademicUrlPolicy {
     public static final AcademicUrlPolicy INSTANCE = new AcademicUrlPolicy();
@@ -25,15 +26,15 @@ public final class AcademicUrlPolicy {
         try {
             URI uri = new URI(url);
             boolean matched = false;
-            if (CollectionFactory.setOf(new String[]{"http", "https"}).contains(uri.getScheme())) {
+            if (SetsKt.setOf(new String[]{"http", "https"}).contains(uri.getScheme())) {
                 String host = uri.getHost();
-                if (host != null && !StringExtensions.isBlank(host)) {
+                if (host != null && !StringsKt.isBlank(host)) {
                     // When protocol is "https", plain http URLs are refused even if the host is
                     // allowed.
-                    if (uri.getUserInfo() == null && (!protocol.equals("https") || ObjectCompat.areEqual(uri.getScheme(), "https"))) {
+                    if (uri.getUserInfo() == null && (!protocol.equals("https") || Intrinsics.areEqual(uri.getScheme(), "https"))) {
                         int port;
                         if (uri.getPort() == -1) {
-                            port = ObjectCompat.areEqual(uri.getScheme(), "https") ? 443 : 80;
+                            port = Intrinsics.areEqual(uri.getScheme(), "https") ? 443 : 80;
                         } else {
                             port = uri.getPort();
                         }
@@ -43,10 +44,10 @@ public final class AcademicUrlPolicy {
                             while (it.hasNext()) {
                                 String next = it.next();
                                 // Entries without a scheme take the scheme of the checked URL.
-                                URI uri2 = new URI(!StringExtensions.contains(next, "://", false) ? uri.getScheme() + "://" + next : next);
+                                URI uri2 = new URI(!StringsKt.contains(next, "://", false) ? uri.getScheme() + "://" + next : next);
                                 int allowedPort = uri2.getPort();
                                 if (allowedPort == -1) {
-                                    allowedPort = ObjectCompat.areEqual(uri.getScheme(), "https") ? 443 : 80;
+                                    allowedPort = Intrinsics.areEqual(uri.getScheme(), "https") ? 443 : 80;
                                 }
                                 String host2 = uri2.getHost();
                                 // Host comparison ignores case; port must match exactly.
@@ -65,8 +66,8 @@ public final class AcademicUrlPolicy {
             }
             return false;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = ResultKt.createFailure(e);
         }
-        return ((Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result)).booleanValue();
+        return ((Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result)).booleanValue();
     }
 }

@@ -1,8 +1,7 @@
 package com.dalberen.course.academic;
 
-import unnamed.ByteText;
-import unnamed.ByteTextFactory;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
+import okio.ByteString;
 
 public final class LoginEncoding {
     public static final LoginEncoding INSTANCE = new LoginEncoding();
@@ -12,8 +11,7 @@ public final class LoginEncoding {
     }
 
     private final String b64(String str) {
-        ByteText defaultValue = ByteText.DEFAULT;
-        return ByteTextFactory.fromString(str).base64();
+        return ByteString.encodeUtf8(str).base64();
     }
 
     // After each of the first `limit` characters of `text`, inserts as many characters of `filler`
@@ -33,8 +31,8 @@ public final class LoginEncoding {
                     count = digit;
                 }
                 char charAt = text.charAt(index);
-                sb.append(charAt).append(StringExtensions.take(count, filler));
-                filler = StringExtensions.drop(count, filler);
+                sb.append(charAt).append(StringsKt.take(filler, count));
+                filler = StringsKt.drop(filler, count);
             } else {
                 sb.append(text.substring(index));
                 break;

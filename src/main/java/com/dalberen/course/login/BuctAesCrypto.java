@@ -5,7 +5,7 @@ import android.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 统一认证密码加密：AES/ECB/PKCS5Padding，密钥与结果均为 Base64。
@@ -52,7 +52,7 @@ public final class BuctAesCrypto {
 
                 byte[] encrypted;
                 try {
-                    byte[] plainBytes = plain.getBytes(TextCharsets.TEXT);
+                    byte[] plainBytes = plain.getBytes(StandardCharsets.UTF_8);
                     encrypted = cipher.doFinal(plainBytes);
                 } catch (Exception e) {
                     throw new CryptoException("密码加密失败");

@@ -7,24 +7,20 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import unnamed.ConstructorMarker;
-import unnamed.CurveIdentifier;
-import unnamed.CurveParameters;
-import unnamed.CurveParametersHolder;
-import unnamed.CurvePoint;
-import unnamed.EllipticCurve;
-import unnamed.Failures;
-import unnamed.LazyValue;
-import unnamed.NamedCurveRegistry;
-import unnamed.PointMultiplier;
-import unnamed.ResultFailure;
-import unnamed.ResultValues;
-import unnamed.Sm3Hash;
-import unnamed.StringConcat;
-import unnamed.StringKeys;
-import unnamed.SyncLazy;
-import unnamed.TaggedInitializer;
-import unnamed.TextCharsets;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * SM2 加密（曲线 sm2p256v1）。
@@ -37,7 +33,7 @@ public final class BuctSm2Crypto {
     public static final class CryptoException extends Exception {
         public static final int $stable = 8;
 
-        public CryptoException(String message, Throwable cause, int mask, ConstructorMarker marker) {
+        public CryptoException(String message, Throwable cause, int mask, DefaultConstructorMarker marker) {
             this(message, (mask & 2) != 0 ? null : cause);
         }
 
@@ -48,11 +44,11 @@ public final class BuctSm2Crypto {
 
     private static final String CURVE_NAME = "sm2p256v1";
 
-    private static final LazyValue curveParamsDelegate =
-            new SyncLazy(new TaggedInitializer((byte) 22));
+    private static final Lazy curveParamsDelegate =
+            LazyKt.lazy((Function0<X9ECParameters>) BuctSm2Crypto::provideCurveParams);
 
-    private static final LazyValue randomDelegate =
-            new SyncLazy(new TaggedInitializer((byte) 23));
+    private static final Lazy randomDelegate =
+            LazyKt.lazy((Function0<SecureRandom>) BuctSm2Crypto::provideRandom);
 
     public static final int $stable = 8;
 
@@ -65,35 +61,20 @@ public final class BuctSm2Crypto {
         return createSecureRandom();
     }
 
-    public static CurveParameters provideCurveParams() {
+    public static X9ECParameters provideCurveParams() {
         return createCurveParams();
     }
 
-    private CurveParameters getCurveParams() {
-        return (CurveParameters) curveParamsDelegate.getValue();
+    private X9ECParameters getCurveParams() {
+        return (X9ECParameters) curveParamsDelegate.getValue();
     }
 
     private SecureRandom getRandom() {
         return (SecureRandom) randomDelegate.getValue();
     }
 
-    private static final CurveParameters createCurveParams() {
-        CurveIdentifier name = (CurveIdentifier) NamedCurveRegistry.identifiersByName.get(StringKeys.normalize(CURVE_NAME));
-        if (name != null) {
-            CurveParametersHolder curve = (CurveParametersHolder) NamedCurveRegistry.holdersByIdentifier.get((Object) name);
-            if (curve != null) {
-                synchronized (curve) {
-                    CurveParameters params = curve.parameters;
-                    if (params == null) {
-                        params = curve.create();
-                        curve.parameters = params;
-                    }
-                    return params;
-                }
-            }
-        }
-
-        return null;
+    private static final X9ECParameters createCurveParams() {
+        return GMNamedCurves.getByName(CURVE_NAME);
     }
 
     private static final SecureRandom createSecureRandom() {
@@ -112,29 +93,29 @@ public final class BuctSm2Crypto {
         try {
             decoded = Base64.decode(publicKeyBase64, 2);
         } catch (Throwable e) {
-            decoded = new ResultFailure(e);
+            decoded = ResultKt.createFailure(e);
         }
 
-        if (ResultValues.exceptionOrNull(decoded) != null) {
+        if (decoded instanceof Result.Failure) {
             throw new CryptoException("SM2 公钥不是有效的 Base64", null, 2, null);
         } else {
             byte[] pubBytes = (byte[]) decoded;
-            EllipticCurve ecParams = getCurveParams().curve;
+            ECCurve ecParams = getCurveParams().getCurve();
 
             Object decodedPoint;
             try {
                 decodedPoint = ecParams.decodePoint(pubBytes);
             } catch (Throwable e) {
-                decodedPoint = new ResultFailure(e);
+                decodedPoint = ResultKt.createFailure(e);
             }
 
-            if (ResultValues.exceptionOrNull(decodedPoint) != null) {
+            if (decodedPoint instanceof Result.Failure) {
                 throw new CryptoException("SM2 公钥点无效", null, 2, null);
             } else {
-                CurvePoint point3 = (CurvePoint) decodedPoint;
-                byte[] plaintext = plain.getBytes(TextCharsets.TEXT);
+                ECPoint point3 = (ECPoint) decodedPoint;
+                byte[] plaintext = plain.getBytes(StandardCharsets.UTF_8);
 
-                BigInteger n = getCurveParams().order;
+                BigInteger n = getCurveParams().getN();
 
                 BigInteger k;
                 do {
@@ -142,14 +123,10 @@ public final class BuctSm2Crypto {
                 } while (k.signum() <= 0 || k.compareTo(n) >= 0);
 
                 // C1 = k * G
-                CurvePoint g = getCurveParams().generator.getPoint();
-                EllipticCurve curve = g.curve;
+                ECPoint g = getCurveParams().getG();
+                ECCurve curve = g.getCurve();
 
-                PointMultiplier multiplier1 = curve.multiplier;
-                if (multiplier1 == null) {
-                    multiplier1 = new PointMultiplier((byte) 28);
-                    curve.multiplier = multiplier1;
-                }
+                ECMultiplier multiplier1 = curve.getMultiplier();
 
                 int sign1 = k.signum();
                 if (sign1 != 0 && !g.isInfinity()) {
@@ -158,52 +135,42 @@ public final class BuctSm2Crypto {
                         g = g.negate();
                     }
 
-                    if (!g.isValid(false, false)) {
-                        Failures.raise("Invalid result");
-                        return null;
+                    if (!g.isValid()) {
+                        throw new IllegalStateException("Invalid result");
                     }
                 } else {
-                    g = curve.infinity;
+                    g = curve.getInfinity();
                 }
 
                 g = g.normalize();
-                g.checkNormalized();
-                BigInteger i = g.x.value;
+                BigInteger i = g.getAffineXCoord().toBigInteger();
                 String c1XHex = leftPadHex(i);
-                g.checkNormalized();
-                BigInteger c1Y = g.y.value;
+                BigInteger c1Y = g.getAffineYCoord().toBigInteger();
                 String c1YHex = leftPadHex(c1Y);
 
                 // (x2, y2) = k * P
-                EllipticCurve ec2 = point3.curve;
-                PointMultiplier multiplier2 = ec2.multiplier;
-                if (multiplier2 == null) {
-                    multiplier2 = new PointMultiplier((byte) 28);
-                    ec2.multiplier = multiplier2;
-                }
+                ECCurve ec2 = point3.getCurve();
+                ECMultiplier multiplier2 = ec2.getMultiplier();
 
                 int sign2 = k.signum();
-                CurvePoint h2;
+                ECPoint h2;
                 if (sign2 != 0 && !point3.isInfinity()) {
                     h2 = multiplier2.multiply(point3, k.abs());
                     if (sign2 <= 0) {
                         h2 = h2.negate();
                     }
 
-                    if (!h2.isValid(false, false)) {
-                        Failures.raise("Invalid result");
-                        return null;
+                    if (!h2.isValid()) {
+                        throw new IllegalStateException("Invalid result");
                     }
                 } else {
-                    h2 = ec2.infinity;
+                    h2 = ec2.getInfinity();
                 }
 
                 h2 = h2.normalize();
-                h2.checkNormalized();
-                BigInteger x2 = h2.x.value;
+                BigInteger x2 = h2.getAffineXCoord().toBigInteger();
                 String x2Hex = leftPadHex(x2);
-                h2.checkNormalized();
-                BigInteger y2 = h2.y.value;
+                BigInteger y2 = h2.getAffineYCoord().toBigInteger();
                 String y2Hex = leftPadHex(y2);
 
                 byte[] mid1 = hexToBytes(x2Hex);
@@ -222,7 +189,7 @@ public final class BuctSm2Crypto {
                 }
 
                 String encrypted = c1XHex + c1YHex
-                        + sm3Hex(StringConcat.concat(x2Hex, toHexString(plaintext), y2Hex))
+                        + sm3Hex(x2Hex + toHexString(plaintext) + y2Hex)
                         + toHexString(cipherBytes);
                 byte[] encryptedBytes = hexToBytes(encrypted);
                 String encoded = Base64.encodeToString(encryptedBytes, 2);
@@ -232,7 +199,7 @@ public final class BuctSm2Crypto {
     }
 
     private final byte[] hexToBytes(String hex) {
-        byte[] result = hex.getBytes(TextCharsets.HEX_TEXT);
+        byte[] result = hex.getBytes(StandardCharsets.US_ASCII);
         byte[] out = new byte[result.length / 2];
         int i = 0;
 
@@ -246,30 +213,30 @@ public final class BuctSm2Crypto {
     }
 
     private final String sm3Hex(String hex) throws IOException {
-        Sm3Hash sm3 = new Sm3Hash();
+        SM3Digest sm3 = new SM3Digest();
 
         byte[] data = hexToBytes(hex);
-        sm3.update(data, data.length);
+        sm3.update(data, 0, data.length);
 
         byte[] result = new byte[32];
-        sm3.finish(result);
+        sm3.doFinal(result, 0);
 
         return toHexString(result);
     }
 
     private final byte[] kdf(byte[] zBytes, int klen) {
-        Sm3Hash digest = new Sm3Hash();
+        SM3Digest digest = new SM3Digest();
         byte[] ct = new byte[klen];
         int ctr = 1;
         int offset = 0;
 
         while (offset < klen) {
             digest.reset();
-            digest.update(zBytes, zBytes.length);
+            digest.update(zBytes, 0, zBytes.length);
             byte[] ctrBytes = new byte[]{(byte) (ctr >>> 24), (byte) (ctr >>> 16), (byte) (ctr >>> 8), (byte) ctr};
-            digest.update(ctrBytes, 4);
+            digest.update(ctrBytes, 0, 4);
             byte[] hash = new byte[32];
-            digest.finish(hash);
+            digest.doFinal(hash, 0);
 
             int chunkLen = Math.min(32, klen - offset);
             System.arraycopy(hash, 0, ct, offset, chunkLen);

@@ -1,7 +1,6 @@
 package com.dalberen.course.login;
 
-import unnamed.WebUrl;
-import unnamed.WebUrlBuilder;
+import okhttp3.HttpUrl;
 
 /**
  * Holds the fixed SSO endpoints as parsed URLs; built once in the static initializer and shared by
@@ -11,27 +10,21 @@ public final class BuctSsoEndpoints {
     @org.jetbrains.annotations.NotNull()
     public static final com.dalberen.course.login.BuctSsoEndpoints INSTANCE = new BuctSsoEndpoints();
     @org.jetbrains.annotations.NotNull()
-    private static final WebUrl authPortal;
+    private static final HttpUrl authPortal;
     @org.jetbrains.annotations.NotNull()
-    private static final WebUrl teachingService;
+    private static final HttpUrl teachingService;
     @org.jetbrains.annotations.NotNull()
-    private static final WebUrl teachingBase;
+    private static final HttpUrl teachingBase;
     public static final int $stable = 8;
 
     static {
         // Each URL is parsed with no base, so the strings must be absolute; a malformed one fails
         // class initialization.
-        WebUrlBuilder authPortalBuilder = new WebUrlBuilder();
-        authPortalBuilder.parse(null, "https://sidportal.buct.edu.cn");
-        authPortal = authPortalBuilder.build();
-        WebUrlBuilder teachingServiceBuilder = new WebUrlBuilder();
-        teachingServiceBuilder.parse(null, "https://jwglxt.buct.edu.cn/sso/jziotlogin");
-        teachingService = teachingServiceBuilder.build();
+        authPortal = HttpUrl.get("https://sidportal.buct.edu.cn");
+        teachingService = HttpUrl.get("https://jwglxt.buct.edu.cn/sso/jziotlogin");
         // The trailing slash makes this a base path, so relative paths resolve under the host
         // root.
-        WebUrlBuilder teachingBaseBuilder = new WebUrlBuilder();
-        teachingBaseBuilder.parse(null, "https://jwglxt.buct.edu.cn/");
-        teachingBase = teachingBaseBuilder.build();
+        teachingBase = HttpUrl.get("https://jwglxt.buct.edu.cn/");
     }
     
     private BuctSsoEndpoints() {
@@ -39,17 +32,17 @@ public final class BuctSsoEndpoints {
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final WebUrl getAuthPortal() {
+    public final HttpUrl getAuthPortal() {
         return authPortal;
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final WebUrl getTeachingService() {
+    public final HttpUrl getTeachingService() {
         return teachingService;
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final WebUrl getTeachingBase() {
+    public final HttpUrl getTeachingBase() {
         return teachingBase;
     }
 }

@@ -11,6 +11,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
@@ -19,9 +20,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.ArrayCursor;
-import unnamed.ArraySupport;
-import unnamed.Checks;
 
 /**
  * 校验北化教务证书：系统信任链、GlobalSign 中间证书、ZeroSSL/E46 备链。
@@ -58,15 +56,14 @@ public final class BuctTlsTrustManager implements X509TrustManager {
     private X509TrustManager defaultSystemTrustManager() throws KeyStoreException, NoSuchAlgorithmException {
         final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
-        final ArrayCursor cursor = ArraySupport.iterate(factory.getTrustManagers());
+        final Iterator<TrustManager> cursor = Arrays.asList(factory.getTrustManagers()).iterator();
         while (cursor.hasNext()) {
             final TrustManager trustManager = (TrustManager) cursor.next();
             if (trustManager instanceof X509TrustManager) {
                 return (X509TrustManager) trustManager;
             }
         }
-        Checks.fail("\u7cfb\u7edf\u65e0\u9ed8\u8ba4 TrustManager");
-        return null;
+        throw new IllegalStateException("\u7cfb\u7edf\u65e0\u9ed8\u8ba4 TrustManager");
     }
 
     private X509Certificate loadCert(String encoded, CertificateFactory factory) throws CertificateException {

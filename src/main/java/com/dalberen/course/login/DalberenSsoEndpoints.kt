@@ -1,7 +1,7 @@
 package com.dalberen.course.login
 
-import unnamed.HttpUrl
-import unnamed.HttpUrlBuilder
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 data class DalberenSsoEndpoints(
     val ssoLogin: HttpUrl,
@@ -15,9 +15,9 @@ data class DalberenSsoEndpoints(
          * host.
          */
         fun production(): DalberenSsoEndpoints = DalberenSsoEndpoints(
-            ssoLogin = HttpUrlBuilder().parse(null, "https://sso1.dalberen.edu.cn/login").build(),
-            teachingService = HttpUrlBuilder().parse(null, "https://newjwc.dalberen.edu.cn/sso/jasiglogin/jwglxt").build(),
-            teachingBase = HttpUrlBuilder().parse(null, "https://newjwc.dalberen.edu.cn/").build()
+            ssoLogin = "https://sso1.dalberen.edu.cn/login".toHttpUrl(),
+            teachingService = "https://newjwc.dalberen.edu.cn/sso/jasiglogin/jwglxt".toHttpUrl(),
+            teachingBase = "https://newjwc.dalberen.edu.cn/".toHttpUrl()
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.dalberen.course.network;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesUtil;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Workflow states of an adaptation request, each carrying a Chinese display label; the label is
@@ -18,7 +18,7 @@ public enum AdaptationStatus {
     UNSUPPORTED("无法适配"),
     AUTHOR_REPLIED("作者已回复");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private AdaptationStatus(String label) {

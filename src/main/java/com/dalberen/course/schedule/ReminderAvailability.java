@@ -1,7 +1,7 @@
 package com.dalberen.course.schedule;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesUtil;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Outcome of evaluating reminders, from disabled or blocked states to Scheduled or NoUpcoming.
@@ -15,7 +15,7 @@ public enum ReminderAvailability {
     NoUpcoming,
     InactiveAccount;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

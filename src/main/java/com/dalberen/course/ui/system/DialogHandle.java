@@ -2,7 +2,7 @@ package com.dalberen.course.ui.system;
 
 import java.util.UUID;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This identifies one dialog instance by a string key. When no key is supplied, a random UUID is

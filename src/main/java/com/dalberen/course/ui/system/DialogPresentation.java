@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * These are the ways a dialog can be shown: centred, anchored to the bottom, or as a full page.

@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Colour or semantic tone used to style system UI elements.
