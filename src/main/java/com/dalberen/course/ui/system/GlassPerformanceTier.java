@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.EntryList;
-import unnamed.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Rendering tiers, ordered from cheapest to richest effects.
@@ -12,12 +12,12 @@ public enum GlassPerformanceTier {
    Balanced,
    Full;
 
-   private static final EntryList $ENTRIES = EntryLists.B(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 
    private GlassPerformanceTier() {}
 
-   public static EntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

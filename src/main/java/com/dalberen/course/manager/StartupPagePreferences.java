@@ -3,8 +3,9 @@ package com.dalberen.course.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Failure;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class StartupPagePreferences {
     public static final Companion Companion;
@@ -51,9 +52,9 @@ public final class StartupPagePreferences {
         try {
             result = this.preferences.getString(KEY, null);
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = ResultKt.createFailure(e);
         }
-        if (result instanceof Failure) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         route = (String) result;

@@ -5,9 +5,10 @@ import com.dalberen.course.ui.system.AppSymbolSpec;
 
 import java.util.List;
 
-import unnamed.am0;
-import unnamed.hm0;
-import unnamed.qp1;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sealed-style set of bottom navigation tabs; each tab is a singleton subclass pairing a startup
@@ -15,7 +16,7 @@ import unnamed.qp1;
  */
 public abstract class BottomNavItem {
    public static final int $stable = 0;
-   public static final BottomNavItem.Companion Companion = new BottomNavItem.Companion((hm0)null);
+   public static final BottomNavItem.Companion Companion = new BottomNavItem.Companion((DefaultConstructorMarker)null);
    private final StartupPage page;
    private final AppSymbolSpec symbol;
 
@@ -29,14 +30,14 @@ public abstract class BottomNavItem {
    }
 
    // Accessor constructor for the nested subclasses; the marker argument is ignored.
-   public BottomNavItem(StartupPage page, AppSymbolSpec symbol, hm0 marker) {
+   public BottomNavItem(StartupPage page, AppSymbolSpec symbol, DefaultConstructorMarker marker) {
       this(page, symbol);
    }
 
    /**
     * The tab icon always uses the outline form of the symbol, never another variant.
     */
-   public final qp1 getIcon() {
+   public final ImageVector getIcon() {
       return this.symbol.getOutline();
    }
 
@@ -60,7 +61,7 @@ public abstract class BottomNavItem {
       private Companion() {
       }
 
-      public Companion(hm0 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -69,7 +70,7 @@ public abstract class BottomNavItem {
        * the tab order, which differs from the declaration order of the subclasses.
        */
       public final List<BottomNavItem> getEntries() {
-         return am0.N(new BottomNavItem[]{BottomNavItem.Courses.INSTANCE, BottomNavItem.Grab.INSTANCE, BottomNavItem.Schedule.INSTANCE, BottomNavItem.Grades.INSTANCE, BottomNavItem.Settings.INSTANCE});
+         return CollectionsKt.listOf(new BottomNavItem[]{BottomNavItem.Courses.INSTANCE, BottomNavItem.Grab.INSTANCE, BottomNavItem.Schedule.INSTANCE, BottomNavItem.Grades.INSTANCE, BottomNavItem.Settings.INSTANCE});
       }
    }
 
@@ -83,7 +84,7 @@ public abstract class BottomNavItem {
 
       private Courses() {
          // Passes null for the marker, which the accessor constructor ignores.
-         super(StartupPage.Courses, AppSymbolSpec.Courses, (hm0)null);
+         super(StartupPage.Courses, AppSymbolSpec.Courses, (DefaultConstructorMarker)null);
       }
    }
 
@@ -92,7 +93,7 @@ public abstract class BottomNavItem {
       public static final BottomNavItem.Grab INSTANCE = new BottomNavItem.Grab();
 
       private Grab() {
-         super(StartupPage.Grab, AppSymbolSpec.Grab, (hm0)null);
+         super(StartupPage.Grab, AppSymbolSpec.Grab, (DefaultConstructorMarker)null);
       }
    }
 
@@ -101,7 +102,7 @@ public abstract class BottomNavItem {
       public static final BottomNavItem.Grades INSTANCE = new BottomNavItem.Grades();
 
       private Grades() {
-         super(StartupPage.Grades, AppSymbolSpec.Grades, (hm0)null);
+         super(StartupPage.Grades, AppSymbolSpec.Grades, (DefaultConstructorMarker)null);
       }
    }
 
@@ -110,7 +111,7 @@ public abstract class BottomNavItem {
       public static final BottomNavItem.Schedule INSTANCE = new BottomNavItem.Schedule();
 
       private Schedule() {
-         super(StartupPage.Schedule, AppSymbolSpec.Schedule, (hm0)null);
+         super(StartupPage.Schedule, AppSymbolSpec.Schedule, (DefaultConstructorMarker)null);
       }
    }
 
@@ -119,7 +120,7 @@ public abstract class BottomNavItem {
       public static final BottomNavItem.Settings INSTANCE = new BottomNavItem.Settings();
 
       private Settings() {
-         super(StartupPage.Settings, AppSymbolSpec.Settings, (hm0)null);
+         super(StartupPage.Settings, AppSymbolSpec.Settings, (DefaultConstructorMarker)null);
       }
    }
 }

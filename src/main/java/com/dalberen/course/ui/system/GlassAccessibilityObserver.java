@@ -9,10 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import unnamed.Callback;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Failure;
-import unnamed.SnapshotState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This reference-counted observer of the system animation and high-text-contrast settings
@@ -23,7 +25,7 @@ final class GlassAccessibilityObserver implements Application.ActivityLifecycleC
     private static GlassAccessibilityObserver instance = null;
     public static final GlassAccessibilityObserver.Companion Companion = new GlassAccessibilityObserver.Companion(null);
     private final Application application;
-    private final Callback modeDelegate;
+    private final MutableState<GlassAccessibilityMode> modeDelegate;
     private final ContentObserver observer;
     private int users;
 
@@ -32,7 +34,7 @@ final class GlassAccessibilityObserver implements Application.ActivityLifecycleC
     ) {
         super();
         this.application = application;
-        modeDelegate = SnapshotState.mutableStateOf(read());
+        modeDelegate = SnapshotStateKt.mutableStateOf(read(), SnapshotStateKt.structuralEqualityPolicy());
         Handler handler = new Handler(Looper.getMainLooper());
         // The observer is bound to the main looper, so setting changes update the state on the
         // main thread.
@@ -60,9 +62,9 @@ final class GlassAccessibilityObserver implements Application.ActivityLifecycleC
         } catch (final Throwable e) {
             // Any failure reading a setting is treated as the setting being off, so a read never
             // throws.
-            runCatching = new Failure(e);
+            runCatching = ResultKt.createFailure(e);
         }
-        final boolean animationsReduced = (Boolean) (runCatching instanceof Failure ?
+        final boolean animationsReduced = (Boolean) (runCatching instanceof Result.Failure ?
                 Boolean.FALSE
                 :
                 runCatching);
@@ -73,9 +75,9 @@ final class GlassAccessibilityObserver implements Application.ActivityLifecycleC
                     0
             ) == 1;
         } catch (final Throwable e2) {
-            runCatching = new Failure(e2);
+            runCatching = ResultKt.createFailure(e2);
         }
-        final boolean contrast = (Boolean) (runCatching instanceof Failure ?
+        final boolean contrast = (Boolean) (runCatching instanceof Result.Failure ?
                 Boolean.FALSE
                 :
                 runCatching);

@@ -1,6 +1,7 @@
 package com.dalberen.course.ui.system
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Stable
 import kotlin.math.ceil
@@ -8,7 +9,6 @@ import kotlin.math.floor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.vv0
 
 @Stable
 class NavigationIconPlayback(
@@ -52,7 +52,7 @@ class NavigationIconPlayback(
             val duration = ((target - clock.value) * IconSpinMillis).toInt()
             clock.animateTo(
                 targetValue = target,
-                animationSpec = tween(duration, easing = vv0.c),
+                animationSpec = tween(duration, easing = FastOutSlowInEasing),
             )
         }
     }

@@ -2,7 +2,7 @@ package com.dalberen.course.ui.system;
 
 import java.util.List;
 
-import unnamed.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlassPerformancePolicy {
 
@@ -28,7 +28,7 @@ public final class GlassPerformancePolicy {
       // An empty ABI list counts as no x86.
       if(supportedAbis == null || !supportedAbis.isEmpty()) {
          for(String abi : supportedAbis) {
-            if(StringChecks.F(abi, "x86") || StringChecks.F(abi, "x86_64")) {
+            if(Intrinsics.areEqual(abi, "x86") || Intrinsics.areEqual(abi, "x86_64")) {
                hasX86Abi = true;
                break;
             }

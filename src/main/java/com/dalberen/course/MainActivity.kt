@@ -1,0 +1,84 @@
+package com.dalberen.course
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.snap
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.compose.AndroidFragment
+import com.dalberen.course.fragment.PlaceholderFragment
+import com.dalberen.course.manager.AppThemeCoordinator
+import com.dalberen.course.manager.StartupPage
+import com.dalberen.course.manager.StartupPagePreferences
+import com.dalberen.course.manager.UserManager
+import com.dalberen.course.ui.system.GlassNavigationBar
+import com.dalberen.course.ui.theme.CourseSelectorTheme
+import com.dalberen.course.ui.theme.MotionSpecs
+import com.dalberen.course.ui.theme.NavigationMotionState
+
+/**
+ * The launcher activity: the main tabs, opening on the saved startup page.
+ */
+class MainActivity : FragmentActivity() {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(AppThemeCoordinator.wrapContext(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        UserManager.getInstance().init(this)
+        val startupPage = StartupPagePreferences.Companion(null).from(this).read()
+        setContent {
+            CourseSelectorTheme {
+                MainScreen(startupPage)
+            }
+        }
+    }
+}
+
+/**
+ * The bottom tabs and the page of the selected one. A tab whose screen isn't in the app yet shows
+ * the placeholder page with its title.
+ */
+@Composable
+fun MainScreen(startupPage: StartupPage) {
+    val items = remember { BottomNavItem.Companion(null).entries }
+    var selectedTab by rememberSaveable { mutableIntStateOf(items.indexOfFirst { it.page == startupPage }) }
+    val navigationMotion = remember { NavigationMotionState(selectedTab) }
+    Scaffold(
+        bottomBar = {
+            GlassNavigationBar(
+                items = items,
+                selectedTab = selectedTab,
+                onTabSelect = { selectedTab = it },
+                navigationMotion = navigationMotion,
+                modifier = Modifier.navigationBarsPadding()
+            )
+        }
+    ) { padding ->
+        Crossfade(
+            targetState = selectedTab,
+            modifier = Modifier.padding(padding),
+            animationSpec = if (navigationMotion.reduceMotion) snap() else MotionSpecs.tabTransition(),
+            label = "tab"
+        ) { tab ->
+            AndroidFragment<PlaceholderFragment>(
+                modifier = Modifier.fillMaxSize(),
+                arguments = bundleOf("title" to items[tab].label)
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalberen.course.ui.theme
+
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.spring
+
+/**
+ * Spring specs for dragged glass parts.
+ */
+object MotionSpring {
+    /** A low-damped spring, so a released pill overshoots and wobbles back to rest. */
+    fun <T> liquidJellyRebound(): SpringSpec<T> =
+        spring(dampingRatio = 0.42f, stiffness = Spring.StiffnessMediumLow)
+}

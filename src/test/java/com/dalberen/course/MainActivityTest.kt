@@ -1,0 +1,62 @@
+package com.dalberen.course
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.manager.StartupPage
+import com.dalberen.course.manager.StartupPagePreferences
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun placeholderTitle(scenario: ActivityScenario<MainActivity>): String {
+        var title = ""
+        scenario.onActivity { activity ->
+            val texts = mutableListOf<String>()
+            fun collect(view: android.view.View) {
+                if (view is android.widget.TextView) texts += view.text.toString()
+                if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+            }
+            collect(activity.window.decorView)
+            title = texts.single { it.isNotBlank() }
+        }
+        return title
+    }
+
+    @Test
+    fun startsOnTheSavedPageAndSwitchesTabs() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        StartupPagePreferences.Companion(null).from(context).write(StartupPage.Grades)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            for (label in listOf("选课", "抢课", "课表", "成绩", "设置")) {
+                rule.onNodeWithText(label).assertIsDisplayed()
+            }
+            rule.waitForIdle()
+            assertEquals("成绩", placeholderTitle(scenario))
+            rule.onNodeWithText("课表").performClick()
+            rule.waitForIdle()
+            assertEquals("课表", placeholderTitle(scenario))
+        }
+    }
+
+    @Test
+    fun unknownSavedPageOpensTheFirstTab() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_prefs", 0).edit().putString("startup_page", "gone").commit()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.waitForIdle()
+            assertEquals("选课", placeholderTitle(scenario))
+        }
+    }
+}
