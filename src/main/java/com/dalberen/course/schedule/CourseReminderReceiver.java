@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dalberen.course.manager.UserManager;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CourseReminderReceiver extends BroadcastReceiver {
     public static final int $stable = 8;

@@ -2,9 +2,10 @@ package com.dalberen.course.schedule;
 
 import android.content.Intent;
 
-import unnamed.MutableState;
-import unnamed.MutableStateOf;
-import unnamed.Strings;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.text.StringsKt;
 
 public final class CourseReminderNavigation {
     public static final CourseReminderNavigation INSTANCE = new CourseReminderNavigation();
@@ -12,7 +13,7 @@ public final class CourseReminderNavigation {
      * Observable state so UI reading requestedId recomposes when a reminder tap arrives or is
      * consumed.
      */
-    private static final MutableState requestedId$delegate = MutableStateOf.mutableStateOf(null);
+    private static final MutableState requestedId$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     public static final int $stable = 0;
 
     public final String getRequestedId() {
@@ -34,7 +35,7 @@ public final class CourseReminderNavigation {
         if (intent != null) {
             String stringExtra = intent.getStringExtra("course_reminder_id");
             if (stringExtra != null) {
-                String id = Strings.isBlank(stringExtra) ? null : stringExtra;
+                String id = StringsKt.isBlank(stringExtra) ? null : stringExtra;
                 if (id != null) {
                     INSTANCE.setRequestedId(id);
                 }
