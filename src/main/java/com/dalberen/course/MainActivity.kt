@@ -1,6 +1,7 @@
 package com.dalberen.course
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.animation.Crossfade
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -24,6 +26,7 @@ import com.dalberen.course.manager.AppThemeCoordinator
 import com.dalberen.course.manager.StartupPage
 import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.manager.UserManager
+import com.dalberen.course.schedule.CourseReminderNavigation
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.theme.CourseSelectorTheme
 import com.dalberen.course.ui.theme.MotionSpecs
@@ -40,6 +43,7 @@ class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UserManager.getInstance().init(this)
+        CourseReminderNavigation.INSTANCE.accept(intent)
         val startupPage = StartupPagePreferences.Companion(null).from(this).read()
         setContent {
             CourseSelectorTheme {
@@ -47,17 +51,27 @@ class MainActivity : FragmentActivity() {
             }
         }
     }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        CourseReminderNavigation.INSTANCE.accept(intent)
+    }
 }
 
 /**
  * The bottom tabs and the page of the selected one. A tab whose screen isn't in the app yet shows
- * the placeholder page with its title.
+ * the placeholder page with its title. A tapped course reminder opens the timetable, where the
+ * course is looked up by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
     val items = remember { BottomNavItem.Companion(null).entries }
     var selectedTab by rememberSaveable { mutableIntStateOf(items.indexOfFirst { it.page == startupPage }) }
     val navigationMotion = remember { NavigationMotionState(selectedTab) }
+    val reminderId = CourseReminderNavigation.INSTANCE.requestedId
+    LaunchedEffect(reminderId) {
+        if (reminderId != null) selectedTab = items.indexOf(BottomNavItem.Schedule.INSTANCE)
+    }
     Scaffold(
         bottomBar = {
             GlassNavigationBar(

@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalberen.course.manager.StartupPage
 import com.dalberen.course.manager.StartupPagePreferences
+import com.dalberen.course.schedule.CourseReminderNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +49,17 @@ class MainActivityTest {
             rule.waitForIdle()
             assertEquals("课表", placeholderTitle(scenario))
         }
+    }
+
+    @Test
+    fun tappedReminderOpensTheTimetable() {
+        val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("course_reminder_id", "course-1")
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            rule.waitForIdle()
+            assertEquals("课表", placeholderTitle(scenario))
+        }
+        CourseReminderNavigation.INSTANCE.consume()
     }
 
     @Test
