@@ -3,7 +3,7 @@ package com.dalberen.course.manager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ScheduleFocusEffect;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the newest request per channel so late responses from superseded or cancelled requests
@@ -42,7 +42,7 @@ public final class SessionRequestGate {
         sessionRequestTicket.getClass();
         // A ticket is current only if its session is still the live one and it is still the latest
         // ticket on its channel.
-        return this.sessions.isCurrent(sessionRequestTicket.getSession()) && ScheduleFocusEffect.areEqual(this.latest.get(sessionRequestTicket.getChannel()), sessionRequestTicket);
+        return this.sessions.isCurrent(sessionRequestTicket.getSession()) && Intrinsics.areEqual(this.latest.get(sessionRequestTicket.getChannel()), sessionRequestTicket);
     }
 
     public final synchronized boolean isCurrent(String channel) {

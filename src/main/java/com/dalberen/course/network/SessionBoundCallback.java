@@ -5,36 +5,33 @@ import com.dalberen.course.manager.SessionToken;
 
 import java.io.IOException;
 
-import unnamed.Call;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DefaultSessionAction;
-import unnamed.Function0;
-import unnamed.Function2;
-import unnamed.RealCall;
-import unnamed.Response;
-import unnamed.ResponseCallback;
-import unnamed.SharedLambda;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Wraps a callback so results of requests from a superseded session never reach the delegate.
  */
-public final class SessionBoundCallback implements ResponseCallback {
+public final class SessionBoundCallback implements Callback {
     public static final int $stable = 8;
-    private final ResponseCallback delegate;
+    private final Callback delegate;
     private final Function2 inSession;
     private final SessionStateStore sessions;
 
-    public SessionBoundCallback(SessionStateStore sessions, ResponseCallback delegate, Function2 inSession) {
+    public SessionBoundCallback(SessionStateStore sessions, Callback delegate, Function2 inSession) {
         this.sessions = sessions;
         this.delegate = delegate;
         this.inSession = inSession;
     }
 
     // Falls back to the default in-session action when bit 2 of the mask is set.
-    public SessionBoundCallback(SessionStateStore sessionStateStore, ResponseCallback responseCallback, Function2 function2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public SessionBoundCallback(SessionStateStore sessionStateStore, Callback responseCallback, Function2 function2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of the mask selects the default in-session action in place of the passed function.
-        this(sessionStateStore, responseCallback, (i & 4) != 0 ? new DefaultSessionAction((byte) 12) : function2);
+        this(sessionStateStore, responseCallback, (i & 4) != 0 ? (Function2) (token, action) -> invokeWithToken((SessionToken) token, (Function0) action) : function2);
     }
 
     private static final Unit _init_$lambda$0(SessionToken token, Function0 ha) {
@@ -59,9 +56,8 @@ public final class SessionBoundCallback implements ResponseCallback {
 
     // Calls tagged with a session token that is no longer current are not delivered.
     private final boolean accepts(Call call) {
-        // Reads the SessionToken tag off the request; assumes every call is a RealCall, otherwise
-        // the cast throws.
-        SessionToken sessionToken = SessionToken.class.cast(((RealCall) call).request.tags.get(SessionToken.class));
+        // Reads the SessionToken tag off the request.
+        SessionToken sessionToken = SessionToken.class.cast(call.request().tag(SessionToken.class));
         if (sessionToken != null) {
             return this.sessions.isCurrent(sessionToken);
         }
@@ -75,10 +71,10 @@ public final class SessionBoundCallback implements ResponseCallback {
         // for that call.
         if (accepts(call)) {
             Function2 function2 = this.inSession;
-            SessionToken sessionToken = SessionToken.class.cast(((RealCall) call).request.tags.get(SessionToken.class));
+            SessionToken sessionToken = SessionToken.class.cast(call.request().tag(SessionToken.class));
             // Delegation is routed through inSession with the call's token (possibly null),
             // letting it decide how and whether the delegate runs.
-            function2.invoke(sessionToken, new SharedLambda(this, call, e, (byte) 19));
+            function2.invoke(sessionToken, (Function0) () -> dispatchFailure(this, call, e));
         }
     }
 
@@ -96,14 +92,24 @@ public final class SessionBoundCallback implements ResponseCallback {
             return;
         }
         Function2 function2 = this.inSession;
-        SessionToken sessionToken = SessionToken.class.cast(((RealCall) call).request.tags.get(SessionToken.class));
+        SessionToken sessionToken = SessionToken.class.cast(call.request().tag(SessionToken.class));
         // From here the delegate, via inSession, owns the response and is responsible for closing
         // it.
-        function2.invoke(sessionToken, new SharedLambda(this, call, response, (byte) 18));
+        function2.invoke(sessionToken, (Function0) () -> dispatchResponse(this, call, response));
     }
 
     private static final Unit onResponse$lambda$2(SessionBoundCallback callback, Call call, Response response) {
+        try {
         callback.delegate.onResponse(call, response);
+        } catch (IOException e) {
+            // Passed on unchecked, as Kotlin does, so OkHttp still sees the delegate's IOException.
+            throw SessionBoundCallback.<RuntimeException>sneakyThrow(e);
+        }
         return Unit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

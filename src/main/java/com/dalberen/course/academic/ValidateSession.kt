@@ -1,6 +1,6 @@
 package com.dalberen.course.academic
 
-import unnamed.HtmlParser
+import org.jsoup.Jsoup as HtmlParser
 
 internal suspend fun QzAcademicAdapter.validateSession(): LoginResult {
     val home = transport.get(transport.appUrl("framework/xsMainV_new.htmlx?t1=1"))

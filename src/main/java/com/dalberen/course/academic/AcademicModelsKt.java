@@ -7,7 +7,7 @@ public final class AcademicModelsKt {
      * Resolves the school's configured system id to an enum constant; an unknown or null id throws
      * UNSUPPORTED instead of returning null.
      */
-    public static final AcademicSystem academicType(SchoolConfig schoolConfig) {
+    public static final AcademicSystem academicType(SchoolConfig schoolConfig) throws AcademicException {
         AcademicSystem fromId = AcademicSystem.Companion.fromId(schoolConfig.academicSystem);
         if (fromId != null) {
             return fromId;

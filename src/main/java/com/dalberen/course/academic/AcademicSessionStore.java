@@ -2,7 +2,7 @@ package com.dalberen.course.academic;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ObjectCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one live session per school and username pair; every session leaving the map is retired
@@ -17,18 +17,18 @@ public final class AcademicSessionStore {
         if (academicSession != null) {
             academicSession.retire();
         }
-        return new AcademicSession(key, baseUrl, null, 4, null);
+        return new AcademicSession(key, baseUrl);
     }
 
     // Keeps the stored session while its base URL is unchanged.
     private static final AcademicSession session$lambda$0(String baseUrl, AcademicSessionKey key, AcademicSession academicSession) {
-        if (ObjectCompat.areEqual(academicSession != null ? academicSession.getBaseUrl() : null, baseUrl)) {
+        if (Intrinsics.areEqual(academicSession != null ? academicSession.getBaseUrl() : null, baseUrl)) {
             return academicSession;
         }
         if (academicSession != null) {
             academicSession.retire();
         }
-        return new AcademicSession(key, baseUrl, null, 4, null);
+        return new AcademicSession(key, baseUrl);
     }
 
     public final AcademicSession replace(String schoolId, String username, String baseUrl) {

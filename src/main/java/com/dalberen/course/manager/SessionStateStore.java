@@ -1,11 +1,10 @@
 package com.dalberen.course.manager;
 
-import unnamed.StateFactory;
-import unnamed.ReadOnlyState;
-import unnamed.MutableStateValue;
-import unnamed.ReadableState;
-import unnamed.ScheduleFocusEffect;
-import unnamed.StateHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the session token in observable state; each replacement bumps the generation so older
@@ -13,29 +12,29 @@ import unnamed.StateHolder;
  */
 public final class SessionStateStore {
     public static final int $stable = 8;
-    private final StateHolder mutableState;
-    private final ReadableState state;
+    private final MutableStateFlow mutableState;
+    private final StateFlow state;
 
     public SessionStateStore() {
-        StateHolder mutableStateOf;
+        MutableStateFlow mutableStateOf;
         // Starts with the "default" token at generation 0, not expired.
-        mutableStateOf = StateFactory.mutableStateOf(new SessionState(new SessionToken("default", 0L), false, 2, null));
+        mutableStateOf = StateFlowKt.MutableStateFlow(new SessionState(new SessionToken("default", 0L), false));
         this.mutableState = mutableStateOf;
-        this.state = new ReadOnlyState((MutableStateValue) mutableStateOf);
+        this.state = FlowKt.asStateFlow(mutableStateOf);
     }
 
     public final synchronized boolean expire(SessionToken sessionToken) {
         sessionToken.getClass();
         // Only the live token can be expired, and only once; a second call returns false.
         if (isCurrent(sessionToken) && !((SessionState) this.state.getValue()).getExpired()) {
-            MutableStateValue mutableStateValue = (MutableStateValue) this.mutableState;
-            mutableStateValue.set(null, new SessionState(sessionToken, true));
+            MutableStateFlow mutableStateValue = this.mutableState;
+            mutableStateValue.setValue(new SessionState(sessionToken, true));
             return true;
         }
         return false;
     }
 
-    public final ReadableState getState() {
+    public final StateFlow getState() {
         return this.state;
     }
 
@@ -46,7 +45,7 @@ public final class SessionStateStore {
     public final boolean isCurrent(SessionToken sessionToken) {
         // Equality covers value and generation, so a token replaced with the same value still
         // differs from its predecessor.
-        return sessionToken != null && ScheduleFocusEffect.areEqual(getToken(), sessionToken);
+        return sessionToken != null && Intrinsics.areEqual(getToken(), sessionToken);
     }
 
     public final synchronized SessionToken replace(String value) {
@@ -54,8 +53,8 @@ public final class SessionStateStore {
         value.getClass();
         // Generation increases by one per replace, e.g. 0 becomes 1 on the first login.
         sessionToken = new SessionToken(value, getToken().getGeneration() + 1);
-        MutableStateValue mutableStateValue = (MutableStateValue) this.mutableState;
-        mutableStateValue.set(null, new SessionState(sessionToken, false, 2, null));
+        MutableStateFlow mutableStateValue = this.mutableState;
+        mutableStateValue.setValue(new SessionState(sessionToken, false));
         return sessionToken;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalberen.course.academic;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AcademicException extends Exception {
     public static final int $stable = 8;

@@ -1,0 +1,126 @@
+package com.dalberen.course.network
+
+import com.dalberen.course.academic.AcademicHtml
+import com.dalberen.course.academic.AcademicTerm
+import com.dalberen.course.academic.ZfPaths
+import com.dalberen.course.manager.SessionToken
+import com.dalberen.course.manager.UserManager
+import com.dalberen.course.model.SchoolConfig
+import com.dalberen.course.utils.SessionRenewer
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * Requests of the ZF academic system that the screens make themselves (course details, grades),
+ * with the signed-in account's cookies. Each request carries the session it was made in (the one
+ * bound by [runWithSession], else the current one); the reply of a session no longer current is
+ * dropped: callbacks are not called, synchronous fetches return null.
+ */
+class CourseApiClient private constructor() {
+    internal val client = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(20, TimeUnit.SECONDS)
+        .build()
+    private val boundSession = ThreadLocal<SessionToken?>()
+    private val users: UserManager
+        get() = UserManager.getInstance()
+
+    /** Runs [block] with its requests bound to [session] rather than to whichever is current. */
+    fun <T> runWithSession(session: SessionToken, block: () -> T): T {
+        val outer = boundSession.get()
+        boundSession.set(session)
+        try {
+            return block()
+        } finally {
+            boundSession.set(outer)
+        }
+    }
+
+    /** The teaching classes of one course (a JSON array), or null when dropped or refused. */
+    fun fetchCourseSelectionDetailsSync(school: SchoolConfig, body: Map<String, String>): String? {
+        val request = request(school, ZfPaths.SECTIONS, body)
+        val session = request.tag(SessionToken::class.java)
+        val text = try {
+            client.newCall(request).execute().use { it.body?.string().orEmpty() }
+        } catch (_: IOException) {
+            return null
+        }
+        if (!users.sessionState.isCurrent(session)) return null
+        if (AcademicHtml.isLoginPage(text)) {
+            if (session != null) notifyCookieExpired(session)
+            return null
+        }
+        return text
+    }
+
+    /** The display fields (bklx_id, jg_id, ...) of a course category, the category sent as [key]. */
+    fun fetchCourseDisplayParamsWithKey(
+        school: SchoolConfig,
+        xkkz: String,
+        kklxdm: String,
+        njdmId: String,
+        zyhId: String,
+        key: String,
+        callback: Callback
+    ) {
+        val fields = mapOf(key to xkkz, "kklxdm" to kklxdm, "njdm_id" to njdmId, "zyh_id" to zyhId)
+        enqueue(request(school, ZfPaths.SELECTION_DISPLAY, fields), callback)
+    }
+
+    /** The courses of a term's grades with their teaching-class ids (an HTML table). */
+    fun fetchGradeCourseList(school: SchoolConfig, semester: String, callback: Callback) {
+        enqueue(request(school, ZfPaths.GRADE_COURSES, termFields(semester)), callback)
+    }
+
+    /** The parts of one course's grade (usual, midterm, final), by its teaching class [jobId]. */
+    fun fetchGradeDetails(school: SchoolConfig, semester: String, jobId: String, callback: Callback) {
+        enqueue(request(school, ZfPaths.GRADE_DETAILS, termFields(semester) + ("jxb_id" to jobId)), callback)
+    }
+
+    /**
+     * Told by a screen that the academic system sent its login page for [session]: the session is
+     * renewed when the account allows it; otherwise, or when that fails, it is marked expired.
+     */
+    fun notifyCookieExpired(session: SessionToken) {
+        if (SessionRenewer.canRenew()) {
+            SessionRenewer.request(session, notifyFailure = true) { }
+        } else {
+            users.sessionState.expire(session)
+        }
+    }
+
+    private fun enqueue(request: Request, callback: Callback) {
+        client.newCall(request).enqueue(SessionBoundCallback(users.sessionState, callback, deliver))
+    }
+
+    private fun request(school: SchoolConfig, path: String, fields: Map<String, String>): Request {
+        val form = FormBody.Builder()
+        fields.forEach { (name, value) -> form.add(name, value) }
+        return Request.Builder()
+            .url(school.baseUrl + path)
+            .header("Cookie", users.cookie)
+            .header("X-Requested-With", "XMLHttpRequest")
+            .tag(SessionToken::class.java, boundSession.get() ?: users.sessionState.token)
+            .post(form.build())
+            .build()
+    }
+
+    private fun termFields(semester: String): Map<String, String> =
+        AcademicTerm.parse(semester)?.let(ZfPaths::termFields) ?: emptyMap()
+
+    companion object {
+        /** Hands a reply of the current session to its callback. */
+        private val deliver: Function2<Any?, Any?, Any?> = { _, run ->
+            @Suppress("UNCHECKED_CAST")
+            (run as () -> Any?)()
+        }
+        private val shared by lazy { CourseApiClient() }
+
+        @JvmStatic
+        fun getInstance(): CourseApiClient = shared
+    }
+}
