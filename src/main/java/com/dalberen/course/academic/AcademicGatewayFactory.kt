@@ -11,6 +11,7 @@ import com.dalberen.course.model.SchoolConfig
 object AcademicGatewayFactory {
     private val sessions = AcademicSessionStore()
 
+    @Synchronized
     fun create(school: SchoolConfig, account: String?): AcademicProtocolAdapter {
         val users = UserManager.getInstance()
         val username = account.orEmpty()
@@ -25,6 +26,7 @@ object AcademicGatewayFactory {
     }
 
     /** An adapter over a new session without cookies, to sign in with. */
+    @Synchronized
     fun signIn(school: SchoolConfig, account: String): AcademicProtocolAdapter =
         adapter(school, sessions.replace(school.id, account, school.baseUrl))
 

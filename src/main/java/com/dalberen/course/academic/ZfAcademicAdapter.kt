@@ -18,9 +18,11 @@ internal class ZfAcademicAdapter(
         session.cookies.clear()
         val form = transport.get(transport.appUrl(ZfPaths.LOGIN))
         val csrf = CourseParser.parseCourseParams(form.text)["csrftoken"].orEmpty()
-        val key = JSONObject(transport.get(transport.appUrl(ZfPaths.PUBLIC_KEY), referer = form.url, ajax = true).text)
-        val modulus = key.getString("modulus")
-        val exponent = key.getString("exponent")
+        val keyReply = transport.get(transport.appUrl(ZfPaths.PUBLIC_KEY), referer = form.url, ajax = true).text
+        val key = runCatching { JSONObject(keyReply) }.getOrNull()
+            ?: throw AcademicException(AcademicStatus.PAGE_CHANGED, "教务登录页没有给出密钥", null)
+        val modulus = key.optString("modulus")
+        val exponent = key.optString("exponent")
         val password = if (hexKey) {
             AcademicCrypto.INSTANCE.rsaHex(modulus, exponent, credentials.password)
         } else {

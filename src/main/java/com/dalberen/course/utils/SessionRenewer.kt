@@ -9,6 +9,7 @@ import com.dalberen.course.manager.SessionToken
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,13 +58,18 @@ object SessionRenewer {
             }
         }
         if (owner) {
-            val result = attempt(expected)
-            synchronized(lock) {
-                running.remove(expected)
-                // A failure to reach the server may be tried again; other outcomes are final.
-                if (result !is SessionRecoveryResult.Failed) remember(expected, result)
+            var result: SessionRecoveryResult = SessionRecoveryResult.Failed("登录状态恢复失败")
+            try {
+                result = attempt(expected)
+            } finally {
+                // Waiters are released however the attempt ends; a failure to reach the server
+                // may be tried again, other outcomes are final.
+                synchronized(lock) {
+                    running.remove(expected)
+                    if (result !is SessionRecoveryResult.Failed) remember(expected, result)
+                }
+                outcome.complete(result)
             }
-            outcome.complete(result)
         }
         val result = outcome.await().let {
             // A renewal already replaced by a newer session is of no use to this caller.
@@ -96,6 +102,10 @@ object SessionRenewer {
             return SessionRecoveryResult.Failed(error.message ?: "网络连接失败")
         } catch (error: AcademicException) {
             return SessionRecoveryResult.Failed(error.message ?: error.status.displayName())
+        } catch (cancelled: CancellationException) {
+            throw cancelled
+        } catch (error: RuntimeException) {
+            return SessionRecoveryResult.Failed(error.message ?: "登录状态恢复失败")
         }
         // Someone signed in or out while the renewal ran: that session wins.
         if (!users.sessionState.isCurrent(expected)) return SessionRecoveryResult.Superseded
