@@ -70,10 +70,13 @@ class AcademicSessionTest {
     @Test
     fun signedInAccountValidatesSessionAndLoadsCourseContext() = runBlocking {
         for (school in listOf(zf, qz)) {
-            signIn(school, "2023001")
+            val token = signIn(school, "2023001")
             val adapter = AcademicGatewayFactory.create(school, "2023001")
             assertEquals(LoginResult(AcademicStatus.SUCCESS, "张三", "2023001"), adapter.validateSession())
             assertEquals(listOf("主修课程", "通识选修"), adapter.loadCourseContext().categories.values.toList())
+            val reader = AcademicStudyBridge.reader(school, "2023001", token)
+            val timetable = AcademicJson.objects(reader.timetable(reader.currentTerm()), "kbList").single()
+            assertEquals(listOf("大学物理", "孙老师", "2", "5-6"), listOf("kcmc", "xm", "xqj", "jcs").map { timetable[it] })
         }
     }
 
