@@ -9,9 +9,13 @@ import androidx.compose.animation.core.snap
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -20,14 +24,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.fragment.compose.AndroidFragment
 import com.dalberen.course.fragment.PlaceholderFragment
 import com.dalberen.course.manager.AppThemeCoordinator
 import com.dalberen.course.manager.StartupPage
 import com.dalberen.course.manager.StartupPagePreferences
+import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
 import com.dalberen.course.ui.system.GlassNavigationBar
+import com.dalberen.course.ui.system.SessionNoticeState
 import com.dalberen.course.ui.theme.CourseSelectorTheme
 import com.dalberen.course.ui.theme.MotionSpecs
 import com.dalberen.course.ui.theme.NavigationMotionState
@@ -94,5 +102,31 @@ fun MainScreen(startupPage: StartupPage) {
                 arguments = bundleOf("title" to items[tab].label)
             )
         }
+    }
+    SessionNotice()
+}
+
+/**
+ * Tells a signed-in user, once per session, that the academic system no longer accepts the
+ * session and renewing it failed.
+ */
+@Composable
+private fun SessionNotice() {
+    val notice = remember { SessionNoticeState() }
+    val sessionState = UserManager.getInstance().sessionState.state.collectAsState().value as SessionState
+    val lifecycle = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState().value
+    val userActive = lifecycle.isAtLeast(Lifecycle.State.RESUMED)
+    LaunchedEffect(sessionState, userActive) {
+        notice.update(sessionState, userActive, allowShow = UserManager.getInstance().account.isNotEmpty())
+    }
+    val snapshot = notice.state.collectAsState().value
+    val token = snapshot.token
+    if (snapshot.visible && token != null) {
+        AlertDialog(
+            onDismissRequest = { notice.dismiss(token) },
+            title = { Text("登录已失效") },
+            text = { Text("登录已失效，请重新登录") },
+            confirmButton = { TextButton(onClick = { notice.dismiss(token) }) { Text("确定") } }
+        )
     }
 }

@@ -8,17 +8,20 @@ import org.json.JSONObject
 
 /**
  * The signed-in account, its school and cookies, kept in the app's preferences. [init] may be
- * called from any entry point (application, receiver, widget); only the first call binds it.
+ * called from any entry point (application, receiver, widget); only the first call of an
+ * application binds it.
  * Every sign-in, renewal and sign-out replaces the [sessionState] token, so replies to requests of
  * an earlier session or another account can be told apart and dropped.
  */
 class UserManager private constructor() {
+    private var application: Context? = null
     private var preferences: SharedPreferences? = null
 
     val sessionState = SessionStateStore()
 
     fun init(context: Context) {
-        if (preferences == null) {
+        if (application !== context.applicationContext) {
+            application = context.applicationContext
             preferences = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
             // A session kept from the last run gets its own token, distinct from the default one.
             if (account.isNotEmpty()) sessionState.replace(currentAccountStorageKey)

@@ -1,13 +1,17 @@
 package com.dalberen.course.academic
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.MainActivity
 import com.dalberen.course.manager.SessionRequestGate
 import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.SessionToken
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
 import com.dalberen.course.network.CourseApiClient
-import com.dalberen.course.ui.system.SessionNoticeState
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,6 +30,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +38,9 @@ import stubs.AcademicStub
 
 @RunWith(RobolectricTestRunner::class)
 class AcademicSessionTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private lateinit var stub: AcademicStub
     private val users = UserManager.getInstance()
     private val zf = SchoolConfig("zf-school", "正方大学", "zf", "https://jw.example.edu.cn/")
@@ -153,10 +161,10 @@ class AcademicSessionTest {
         } catch (expired: AcademicException) {
             assertEquals(AcademicStatus.SESSION_EXPIRED, expired.status)
         }
-        val state = users.sessionState.state.value as SessionState
-        assertTrue(state.expired)
-        val notice = SessionNoticeState()
-        notice.update(state, userActive = true, allowShow = true)
-        assertTrue(notice.state.value.visible)
+        assertTrue((users.sessionState.state.value as SessionState).expired)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("登录已失效，请重新登录").assertIsDisplayed()
+        }
+        Unit
     }
 }
