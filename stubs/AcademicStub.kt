@@ -3,8 +3,10 @@
  * server on 127.0.0.1 that speaks both the ZF (正方) and the QZ (强智) paths the app calls (login
  * with RSA password or salted "encoded" field and captcha, home page with the student's name,
  * selection index/categories, course lists, teaching classes, select, drop, selected courses,
- * timetable, grades and exams). Its term, courses with seats, students with their selections,
- * grades and passwords live in memory; every reply is computed from them and the request.
+ * timetable, grade query page, grades with their parts, study progress with its credit groups,
+ * exams and exam times). Its term, courses with seats and exam times, students with their
+ * selections, grades and passwords live in memory; every reply is computed from them and the
+ * request.
  * Point the app at it with the system property SchoolConfig.BASE_URL_PROPERTY = [AcademicStub.baseUrl].
  */
 package stubs
@@ -19,6 +21,7 @@ import java.security.KeyPairGenerator
 import java.security.SecureRandom
 import java.security.interfaces.RSAPublicKey
 import java.util.Base64
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -44,8 +47,24 @@ class AcademicStub : AutoCloseable {
 
     class Offer(val id: String, val name: String, val category: String, val credit: String, val exam: String, val sections: List<Section>)
 
-    /** One graded course of an earlier term, with its parts: name, weight in percent, score. */
-    class Grade(val course: String, val term: String, val sectionId: String, val score: Int, val credit: String, val parts: List<Triple<String, Int, Int>>)
+    /**
+     * One graded course of an earlier term, with its parts (name, weight in percent, score), the
+     * credit group of the study programme it counts for, and the time of its exam.
+     */
+    class Grade(
+        val course: String,
+        val term: String,
+        val sectionId: String,
+        val score: Int,
+        val credit: String,
+        val parts: List<Triple<String, Int, Int>>,
+        val group: String = "必修课程",
+        val exam: String = ""
+    ) {
+        /** Grade points: none below 60, else a tenth of the points above 50. */
+        val points: Double
+            get() = if (score < 60) 0.0 else (score - 50) / 10.0
+    }
 
     class Student(val id: String, var password: String, val name: String, val grades: List<Grade>) {
         val selected: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -79,8 +98,9 @@ class AcademicStub : AutoCloseable {
     )
     private val students = listOf(
         Student("2023001", "pass123", "张三", listOf(
-            Grade("线性代数", "2024-2025-2", "LA-01", 92, "3.0", listOf(Triple("平时", 30, 95), Triple("期末", 70, 91))),
-            Grade("程序设计", "2024-2025-2", "PD-02", 78, "4.0", listOf(Triple("平时", 40, 85), Triple("期末", 60, 73)))
+            Grade("线性代数", "2024-2025-2", "LA-01", 92, "3.0", listOf(Triple("平时", 30, 95), Triple("期末", 70, 91)), exam = "2025-06-20(09:00-11:00)"),
+            Grade("程序设计", "2024-2025-2", "PD-02", 78, "4.0", listOf(Triple("平时", 40, 85), Triple("期末", 60, 73))),
+            Grade("大学英语", "2024-2025-1", "EN-03", 85, "2.0", listOf(Triple("期末", 100, 85)), group = "通识课程")
         )),
         Student("2023002", "pass456", "李四", emptyList())
     ).associateBy { it.id }.also { it.getValue("2023001").selected += "C205-01" }
@@ -220,9 +240,21 @@ class AcademicStub : AutoCloseable {
                 }
             )))
         }
+        "cjcx/cjcx_cxDgXscj.html" -> {
+            val years = (student.grades.map { it.term.take(4) } + term.take(4)).distinct().sorted()
+            html(
+                """<select id="xnm">""" + years.joinToString("") { year ->
+                    """<option value="$year"${if (year == term.take(4)) " selected=\"selected\"" else ""}>$year-${year.toInt() + 1}</option>"""
+                } + """</select><select id="xqm">""" + TERM_CODES.take(2).mapIndexed { index, code ->
+                    """<option value="$code"${if ("${index + 1}" == term.takeLast(1)) " selected=\"selected\"" else ""}>${index + 1}</option>"""
+                }.joinToString("") + "</select>"
+            )
+        }
         "cjcx/cjcx_cxXsgrcj.html" -> json(JSONObject().put("items", JSONArray(termGrades(student, params).map { grade ->
-            JSONObject().put("kcmc", grade.course).put("cj", grade.score.toString()).put("xf", grade.credit)
-                .put("jd", "%.1f".format(((grade.score - 50) / 10.0).coerceIn(0.0, 5.0))).put("jxb_id", grade.sectionId)
+            JSONObject().put("kcmc", grade.course).put("kch", grade.sectionId.substringBefore('-')).put("cj", grade.score.toString())
+                .put("xf", grade.credit).put("jd", String.format(Locale.ROOT, "%.1f", grade.points)).put("jxb_id", grade.sectionId)
+                .put("jxbmc", "(${grade.term})-${grade.sectionId}").put("xnm", grade.term.take(4)).put("xnmmc", grade.term.dropLast(2))
+                .put("xqmmc", grade.term.takeLast(1))
         })))
         "cjcx/cjcx_cxXsKcList.html" -> html(
             """<table><tr><th data-field="kcmc">课程名称</th><th data-field="jxb_id">教学班</th></tr>""" +
@@ -232,10 +264,38 @@ class AcademicStub : AutoCloseable {
             """<table id="subtab">""" + student.grades.filter { it.sectionId == params["jxb_id"] }.flatMap { it.parts }
                 .joinToString("") { (part, weight, score) -> "<tr><td>【 $part 】</td><td>【 $weight% 】</td><td>$score</td></tr>" } + "</table>"
         )
+        "xsxy/xsxyqk_cxXsxyqkIndex.html" -> {
+            // The system's own GPA counts the required courses only.
+            val required = student.grades.filter { it.group == "必修课程" }
+            val graded = required.sumOf { it.credit.toDouble() }
+            val gpa = if (graded == 0.0) 0.0 else required.sumOf { it.points * it.credit.toDouble() } / graded
+            html(
+                """<div>平均学分绩点(GPA)：<font>${String.format(Locale.ROOT, "%.2f", gpa)}</font> 获得学分：<font>${student.grades.filter { it.score >= 60 }.sumOf { it.credit.toDouble() }}</font>
+                不及格门数：<font>${student.grades.count { it.score < 60 }}</font></div>""" +
+                    hidden(mapOf("xh_id" to student.id, "cjlrxn" to term.take(4), "cjlrxq" to TERM_CODES[term.takeLast(1).toInt() - 1])) +
+                    student.grades.map { it.group }.distinct().withIndex().joinToString("") { (index, group) ->
+                        """<div class="xfyqjd" xfyqjd_id="G${index + 1}">$group</div>"""
+                    }
+            )
+        }
+        "xsxy/xsxyqk_cxJxzxjhxfyqKcxx.html" -> {
+            val groups = student.grades.map { it.group }.distinct()
+            val group = groups.getOrNull((params["xfyqjd_id"]?.removePrefix("G")?.toIntOrNull() ?: 0) - 1)
+            json(JSONArray(if (params["xh_id"] != student.id) emptyList() else student.grades.filter { it.group == group }.map { grade ->
+                JSONObject().put("KCMC", grade.course).put("KCH", grade.sectionId.substringBefore('-')).put("XF", grade.credit)
+                    .put("MAXCJ", grade.score.toString()).put("JD", String.format(Locale.ROOT, "%.1f", grade.points))
+                    .put("XNMC", grade.term.dropLast(2)).put("XQMMC", grade.term.takeLast(1))
+            }))
+        }
         "kwgl/kscx_cxXsksxxIndex.html" -> json(JSONObject().put("items", JSONArray(
-            if (params["xnm"] != "2025" || params["xqm"] != "3") emptyList() else chosen(student).map { (offer, section) ->
-                JSONObject().put("kcmc", offer.name).put("kssj", offer.exam).put("cdmc", section.room).put("jxb_id", section.id)
+            if (params["xnm"] != term.take(4) || params["xqm"] != "3") emptyList() else chosen(student).map { (offer, section) ->
+                JSONObject().put("kcmc", offer.name).put("ksmc", "$term 期末考试").put("zwh", "${students.keys.indexOf(student.id) + 1}")
+                    .put("jsxm", section.teacher).put("jxb_id", section.id)
             }
+        )))
+        "kwgl/kscx_cxXsKssjIndex.html" -> json(JSONObject().put("items", JSONArray(
+            chosen(student).map { (offer, section) -> examTime(offer.name, offer.exam, section.room, section.id, term) } +
+                student.grades.filter { it.exam.isNotEmpty() }.map { examTime(it.course, it.exam, "A101", it.sectionId, it.term) }
         )))
         else -> Reply(404, "text/html", "not found".toByteArray())
     }
@@ -250,6 +310,9 @@ class AcademicStub : AutoCloseable {
     )
 
     private fun zfOutcome(outcome: Pair<Boolean, String>) = json(JSONObject().put("flag", if (outcome.first) "1" else "0").put("msg", outcome.second))
+
+    private fun examTime(course: String, time: String, room: String, sectionId: String, term: String) = JSONObject()
+        .put("kcmc", course).put("kssj", time).put("cdmc", room).put("jxb_id", sectionId).put("xnm", term.take(4)).put("xqmmc", term.takeLast(1))
 
     private fun termGrades(student: Student, params: Map<String, String>): List<Grade> {
         val term = "${params["xnm"]}-${params["xnm"]?.toIntOrNull()?.plus(1)}-${TERM_CODES.indexOf(params["xqm"]) + 1}"

@@ -34,6 +34,7 @@ import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
+import com.dalberen.course.ui.route.GradesRoute
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.system.SessionNoticeState
 import com.dalberen.course.ui.theme.CourseSelectorTheme
@@ -67,9 +68,9 @@ class MainActivity : FragmentActivity() {
 }
 
 /**
- * The bottom tabs and the page of the selected one. A tab whose screen isn't in the app yet shows
- * the placeholder page with its title. A tapped course reminder opens the timetable, where the
- * course is looked up by its reminder id.
+ * The bottom tabs and the page of the selected one: the Grades tab shows [GradesRoute]; a tab
+ * whose screen isn't in the app yet shows the placeholder page with its title. A tapped course
+ * reminder opens the timetable, where the course is looked up by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
@@ -97,10 +98,13 @@ fun MainScreen(startupPage: StartupPage) {
             animationSpec = if (navigationMotion.reduceMotion) snap() else MotionSpecs.tabTransition(),
             label = "tab"
         ) { tab ->
-            AndroidFragment<PlaceholderFragment>(
-                modifier = Modifier.fillMaxSize(),
-                arguments = bundleOf("title" to items[tab].label)
-            )
+            when (items[tab]) {
+                BottomNavItem.Grades.INSTANCE -> GradesRoute(modifier = Modifier.fillMaxSize())
+                else -> AndroidFragment<PlaceholderFragment>(
+                    modifier = Modifier.fillMaxSize(),
+                    arguments = bundleOf("title" to items[tab].label)
+                )
+            }
         }
     }
     SessionNotice()

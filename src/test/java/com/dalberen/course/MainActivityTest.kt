@@ -43,8 +43,7 @@ class MainActivityTest {
             for (label in listOf("选课", "抢课", "课表", "成绩", "设置")) {
                 rule.onNodeWithText(label).assertIsDisplayed()
             }
-            rule.waitForIdle()
-            assertEquals("成绩", placeholderTitle(scenario))
+            rule.onNodeWithText("登录后可查看成绩与考试").assertIsDisplayed()
             rule.onNodeWithText("课表").performClick()
             rule.waitForIdle()
             assertEquals("课表", placeholderTitle(scenario))

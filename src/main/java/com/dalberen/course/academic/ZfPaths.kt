@@ -18,6 +18,12 @@ internal object ZfPaths {
     const val TIMETABLE = "kbcx/xskbcx_cxXsgrkb.html?gnmkdm=N2151"
     const val GRADE_COURSES = "cjcx/cjcx_cxXsKcList.html?gnmkdm=N305005"
     const val GRADE_DETAILS = "cjcx/cjcx_cxCjxqGjh.html?gnmkdm=N305005"
+    const val GRADE_INDEX = "cjcx/cjcx_cxDgXscj.html?gnmkdm=N305005&layout=default"
+    const val GRADES = "cjcx/cjcx_cxXsgrcj.html?doType=query&gnmkdm=N305005"
+    const val STUDY_PROGRESS = "xsxy/xsxyqk_cxXsxyqkIndex.html?gnmkdm=N105515&layout=default"
+    const val STUDY_REQUIREMENT_COURSES = "xsxy/xsxyqk_cxJxzxjhxfyqKcxx.html?gnmkdm=N105515"
+    const val EXAM_INFO = "kwgl/kscx_cxXsksxxIndex.html?doType=query&gnmkdm=N358105"
+    const val EXAM_TIMES = "kwgl/kscx_cxXsKssjIndex.html?doType=query&gnmkdm=N358105"
 
     /** ZF numbers the terms of a year 3, 12 and 16. */
     private val termCodes = listOf("3", "12", "16")

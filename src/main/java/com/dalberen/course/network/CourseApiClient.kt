@@ -15,10 +15,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Requests of the ZF academic system that the screens make themselves (course details, grades),
- * with the signed-in account's cookies. Each request carries the session it was made in (the one
- * bound by [runWithSession], else the current one); the reply of a session no longer current is
- * dropped: callbacks are not called, synchronous fetches return null.
+ * Requests of the ZF academic system that the screens make themselves (course details, grades,
+ * exams), with the signed-in account's cookies. Each request carries the session it was made in
+ * (the one bound by [runWithSession], else the current one); the reply of a session no longer
+ * current is dropped: callbacks are not called, synchronous fetches return null.
  */
 class CourseApiClient private constructor() {
     internal val client = OkHttpClient.Builder()
@@ -79,6 +79,44 @@ class CourseApiClient private constructor() {
     /** The parts of one course's grade (usual, midterm, final), by its teaching class [jobId]. */
     fun fetchGradeDetails(school: SchoolConfig, semester: String, jobId: String, callback: Callback) {
         enqueue(request(school, ZfPaths.GRADE_DETAILS, termFields(semester) + ("jxb_id" to jobId)), callback)
+    }
+
+    /** The grade query page; its year and term choosers list the terms that can hold grades. */
+    fun fetchGradeIndex(school: SchoolConfig, callback: Callback) {
+        enqueue(request(school, ZfPaths.GRADE_INDEX, emptyMap()), callback)
+    }
+
+    /** A term's grades (JSON `items`). */
+    fun fetchSemesterGrades(school: SchoolConfig, semester: String, callback: Callback) {
+        enqueue(request(school, ZfPaths.GRADES, termFields(semester)), callback)
+    }
+
+    /** The study-progress page: GPA and credits, and the ids of the programme's credit groups. */
+    fun fetchStudyProgress(school: SchoolConfig, callback: Callback) {
+        enqueue(request(school, ZfPaths.STUDY_PROGRESS, emptyMap()), callback)
+    }
+
+    /** The courses of one credit group [groupId] of the study-progress page (a JSON array). */
+    fun fetchRequirementCourses(
+        school: SchoolConfig,
+        groupId: String,
+        studentId: String,
+        gradeYear: String,
+        gradeTerm: String,
+        callback: Callback
+    ) {
+        val fields = mapOf("xfyqjd_id" to groupId, "xh_id" to studentId, "cjlrxn" to gradeYear, "cjlrxq" to gradeTerm)
+        enqueue(request(school, ZfPaths.STUDY_REQUIREMENT_COURSES, fields), callback)
+    }
+
+    /** A term's exams: course, seat, exam name, teacher (JSON `items`). */
+    fun fetchExamInfo(school: SchoolConfig, semester: String, callback: Callback) {
+        enqueue(request(school, ZfPaths.EXAM_INFO, termFields(semester)), callback)
+    }
+
+    /** The exam times and rooms of all terms (JSON `items`, each with its `xnm` and `xqmmc`). */
+    fun fetchExamTimes(school: SchoolConfig, callback: Callback) {
+        enqueue(request(school, ZfPaths.EXAM_TIMES, emptyMap()), callback)
     }
 
     /**

@@ -9,7 +9,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
-import unnamed.Callback
+import okhttp3.Callback
 import okhttp3.Response
 
 /**

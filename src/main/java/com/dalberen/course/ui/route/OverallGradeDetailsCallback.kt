@@ -9,7 +9,7 @@ import com.dalberen.course.ui.screen.GradeItemUi
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
-import unnamed.Callback
+import okhttp3.Callback
 import okhttp3.Response
 
 /**

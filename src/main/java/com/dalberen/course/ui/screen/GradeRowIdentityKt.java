@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.ArrayUtils;
-import unnamed.CollectionOps;
-import unnamed.CollectionSizes;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class GradeRowIdentityKt {
 
@@ -14,11 +13,11 @@ public final class GradeRowIdentityKt {
 	public static final List<String> gradeRowKeys(List<GradeItemUi> grades) {
 		// Counts per base key for this call only, so keys depend on row order within the list.
 		LinkedHashMap countByKey = new LinkedHashMap();
-		ArrayList result = new ArrayList(CollectionSizes.sizeOf(grades));
+		ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(grades, 10));
 
 		for (GradeItemUi grade : grades) {
-			String baseKey = CollectionOps.joinToString(
-				ArrayUtils.asList(
+			String baseKey = CollectionsKt.joinToString(
+				ArraysKt.asList(
 					new String[]{
 						grade.getYear(),
 						grade.getTerm(),
@@ -27,7 +26,7 @@ public final class GradeRowIdentityKt {
 						grade.getJxbId(),
 						grade.getTeachingClass()
 					}
-				), "", null, null, GradeRowIdentityKt::formatKeyPart, 30
+				), "", "", "", -1, "...", GradeRowIdentityKt::formatKeyPart
 			);
 			// The count read before the put makes the first occurrence "#0", the second "#1", and
 			// so on, so duplicates stay distinct in input order.

@@ -11,7 +11,7 @@ import com.dalberen.course.ui.screen.GradeItemUi
 import com.dalberen.course.ui.system.GlassToaster
 import java.io.IOException
 import okhttp3.Call
-import unnamed.Callback
+import okhttp3.Callback
 import okhttp3.Response
 
 /** 按学期拉取成绩列表回调：解析 → 请求课程列表。 */
@@ -65,7 +65,7 @@ class LoadSemesterGradesCallback(
         // and finishes the state update.
         CourseApiClient.getInstance().fetchGradeCourseList(
             school, requestSemester,
-            GradesSemesterFetchCallback(
+            SemesterGradesCallback(
                 requestAccountKey,
                 list, context, semesterIsLoading, semesterGrades, semesterLoaded, currentSemester, requests, school, requestSemester,
             ),

@@ -11,11 +11,10 @@ import com.dalberen.course.ui.screen.GradeItemUi
 import com.dalberen.course.ui.screen.OverallStatsUi
 import com.dalberen.course.ui.system.GlassToaster
 import java.io.IOException
-import unnamed.Call
-import unnamed.Callback
-import unnamed.DomSelect
-import unnamed.Jsoup
-import unnamed.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.jsoup.Jsoup
 
 /**
  * Handles the response that opens the overall grades page, then drives per-semester detail
@@ -61,9 +60,9 @@ internal class OverallGradesCallback(
         }
         val xnxqjdIds = GradesLogic.extractXfyqjdIds(doc, html)
 
-        val xh = DomSelect.selectFirst(doc, "input[name=xh_id]")?.attr("value").orEmpty()
-        val cjlrxn = DomSelect.selectFirst(doc, "input[name=cjlrxn]")?.attr("value").orEmpty()
-        val cjlrxq = DomSelect.selectFirst(doc, "input[name=cjlrxq]")?.attr("value").orEmpty()
+        val xh = doc.selectFirst("input[name=xh_id]")?.attr("value").orEmpty()
+        val cjlrxn = doc.selectFirst("input[name=cjlrxn]")?.attr("value").orEmpty()
+        val cjlrxq = doc.selectFirst("input[name=cjlrxq]")?.attr("value").orEmpty()
 
         // With no semester ids there is nothing to fetch, so the load is marked finished with the
         // grade list left as it was.
@@ -199,9 +198,8 @@ internal class OverallGradesCallback(
         }
 
         /**
-         * Fills the placeholder stats from the summary before any grades are known. creditsGained
-         * goes into averageScore as text, failedCount goes into credits, and every other field is
-         * zero.
+         * Fills the placeholder stats from the summary before any grades are known: the official
+         * GPA, creditsGained as text, and zero for every count.
          */
         fun setOverallStatsFromSummary(
             officialGpa: String,
@@ -212,13 +210,13 @@ internal class OverallGradesCallback(
             setOverallStats(
                 overallStatsDelegate,
                 OverallStatsUi(
-                    averageGpa = officialGpa,
-                    averageScore = creditsGained.toString(),
-                    credits = failedCount,
-                    earnedCredits = 0,
-                    usualScore = 0,
-                    midtermScore = 0,
-                    finalScore = 0,
+                    gpa = officialGpa,
+                    credits = creditsGained.toString(),
+                    courseCount = 0,
+                    excellent = 0,
+                    good = 0,
+                    medium = 0,
+                    pass = 0,
                 )
             )
         }

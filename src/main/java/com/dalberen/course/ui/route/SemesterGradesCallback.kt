@@ -10,10 +10,9 @@ import com.dalberen.course.network.CourseApiClient
 import com.dalberen.course.ui.screen.GradeItemUi
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import unnamed.Call
-import unnamed.Callback
-import unnamed.LogText
-import unnamed.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Loads grade components for each course in items, one request at a time, and publishes the
@@ -50,7 +49,7 @@ internal class SemesterGradesCallback(
 
     override fun onResponse(call: Call, response: Response) {
         val html = response.body?.string().orEmpty()
-        Log.e("GradesRoute", "COURSE_LIST_RAW: " + LogText.truncate(1200, html))
+        Log.e("GradesRoute", "COURSE_LIST_RAW: " + html.take(1200))
         // A stale response stops the chain at once, so loading is never finished for it.
         if (!requests.isCurrent(requestAccountKey)) return
 
@@ -103,7 +102,7 @@ internal class SemesterGradesCallback(
 
                     override fun onResponse(call: Call, response: Response) {
                         val body = response.body?.string().orEmpty()
-                        Log.e("GradesRoute", "GRADE_DETAIL_RAW[" + index.element + "]: " + LogText.truncate(900, body))
+                        Log.e("GradesRoute", "GRADE_DETAIL_RAW[" + index.element + "]: " + body.take(900))
                         // A stale detail response ends the chain without advancing. Nothing later
                         // publishes base.
                         if (!requests.isCurrent(requestAccountKey)) return
