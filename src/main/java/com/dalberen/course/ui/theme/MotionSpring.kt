@@ -11,4 +11,8 @@ object MotionSpring {
     /** A low-damped spring, so a released pill overshoots and wobbles back to rest. */
     fun <T> liquidJellyRebound(): SpringSpec<T> =
         spring(dampingRatio = 0.42f, stiffness = Spring.StiffnessMediumLow)
+
+    /** A soft, slightly bouncing spring for state marks such as the selected weekday's dot. */
+    fun <T> gentle(): SpringSpec<T> =
+        spring(dampingRatio = 0.8f, stiffness = Spring.StiffnessLow)
 }

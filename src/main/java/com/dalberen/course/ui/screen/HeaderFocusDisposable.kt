@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * Unregisters the header focus target when the effect leaves composition.
  */
-private class HeaderFocusDisposable(
+internal class HeaderFocusDisposable(
     private val focusRegistry: ScheduleFocusRegistry?,
     private val headerFocus: FocusRequester
 ) : DisposableEffectResult {

@@ -8,12 +8,12 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CloseHelper;
-import unnamed.Charsets;
-import unnamed.EmptyList;
-import unnamed.FilesKt;
-import unnamed.Failure;
-import unnamed.TextStreamsKt;
+import kotlin.Result.Failure;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 /**
  * Singleton that keeps named text files under the app's private files directory, in a fixed
@@ -94,7 +94,7 @@ public final class LocalStore {
                     } catch (Throwable rethrown) {
                         // Closes the reader while keeping the original error as the one that
                         // propagates.
-                        CloseHelper.closeFinally(inputStreamReader, error);
+                        CloseableKt.closeFinally(inputStreamReader, error);
                         throw rethrown;
                     }
                 }

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * Lays out course blocks on a day-by-period grid; measurables must line up one-to-one with courses
  * by index.
  */
-private class TimetableLayoutMeasurePolicy(
+internal class TimetableLayoutMeasurePolicy(
     private val dayCount: Int,
     private val periodHeight: Dp,
     private val periodCount: Int,

@@ -3,7 +3,7 @@ package com.dalberen.course.ui.screen
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.focus.FocusRequester
 
-private class CourseCardFocusDisposable(
+internal class CourseCardFocusDisposable(
     private val focusRegistry: ScheduleFocusRegistry?,
     private val course: ScheduleCourseUi,
     private val focusRequester: FocusRequester

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 /**
  * Turns horizontal drags into whole-week steps, or day changes in day view, through moveWeek.
  */
-private class DragWeekHandler(
+internal class DragWeekHandler(
     private val dragThreshold: Float,
     private val dayView: Boolean,
     private val selectedDay: Int,

@@ -1,0 +1,35 @@
+package com.dalberen.course.ui.system
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.dalberen.course.manager.AppearanceSettingsManager
+import com.kyant.backdrop.Backdrop
+
+/**
+ * The backdrop that the page content is recorded into, for glass parts to sample; null where no
+ * page provides one.
+ */
+val LocalAppBackdrop: ProvidableCompositionLocal<Backdrop?> = staticCompositionLocalOf { null }
+
+/** The backdrop that controls (chips, toggles) sample; null draws them as flat glass. */
+val LocalControlBackdrop: ProvidableCompositionLocal<Backdrop?> = compositionLocalOf { null }
+
+/** How much of the page's bottom the app's floating bars cover, so content can scroll clear of them. */
+val LocalAppOverlayBottomInset: ProvidableCompositionLocal<Dp> = compositionLocalOf { 0.dp }
+
+/** True while a collapsing top bar is moving; chips in it then deform less. */
+val LocalTopBarMotion: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }
+
+/** Whether backdrop glass can be drawn: the device's glass tier allows it and glass is turned on. */
+fun isBackdropSupported(): Boolean =
+    GlassRuntimeGuard.tier != GlassPerformanceTier.Material && AppearanceSettingsManager.glassEffectEnabled
+
+/** Whether glass sits on a dark theme, judged by the theme's surface colour. */
+@Composable
+fun rememberGlassDarkTheme(): Boolean = MaterialTheme.colorScheme.surface.luminance() < 0.5f
