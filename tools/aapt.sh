@@ -1,7 +1,8 @@
 #!/bin/bash
 # Builds target/resources.ap_ and the R classes of the AARs with Debian's aapt.
 # This aapt is older than the AARs: their <id name="x"/> becomes <item type="id" name="x"/>,
-# and the lines naming android:lStar are dropped.
+# the lines naming android:lStar are dropped, framework attributes lose the format they are
+# declared again with, and ids referenced before their declaration (@id/x) are declared there.
 set -e
 cd "$(dirname "$0")/.."
 target=target
@@ -15,7 +16,8 @@ for aar in "$target"/aar/*/; do
   if [ -d "$aar/res" ]; then
     cp -r "$aar/res" "$target/aar-res/$name"
     find "$target/aar-res/$name" -name '*.xml' -exec sed -i \
-      -e 's|<id name="\([^"]*\)"[[:space:]]*/>|<item type="id" name="\1"/>|g' -e '/android:lStar/d' {} +
+      -e 's|<id name="\([^"]*\)"[[:space:]]*/>|<item type="id" name="\1"/>|g' -e '/android:lStar/d' \
+      -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' -e 's|"@id/|"@+id/|g' {} +
     resources+=(-S "$target/aar-res/$name")
   fi
   if [ -s "$aar/R.txt" ]; then
@@ -26,5 +28,19 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J "$generated" -M src/main/AndroidManifest.xml "${resources[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
+# androidx.core reads android:lStar, which this aapt's framework does not know: it goes back into
+# ColorStateListItem of the generated R classes (attribute 0x01010647, in id order).
+for r in $(grep -rl "int\[\] ColorStateListItem = " "$generated"); do
+  perl -0pi -e '
+    s!(int\[\] ColorStateListItem = \{)([^\}]*)\}!
+      my @ids = grep { length } map { s/\s//gr } split /,/, $2;
+      @ids = sort { hex($a) <=> hex($b) } (@ids, "0x01010647");
+      $pos = (grep { $ids[$_] eq "0x01010647" } 0..$#ids)[0];
+      "$1\n            " . join(", ", @ids) . "\n        }"
+    !e;
+    s!(int ColorStateListItem_\w+ = )(\d+);!$1 . ($2 >= $pos ? $2 + 1 : $2) . ";"!ge;
+    s!(int ColorStateListItem_android_color = \d+;)!$1\n        public static final int ColorStateListItem_android_lStar = $pos;!;
+  ' "$r"
+done
 # The app's own R is com.dalberen.course.R of the sources, with its numbers.
 rm -rf "$generated/com/buct"

@@ -1,6 +1,8 @@
 package com.dalberen.course.ui.screen
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
@@ -15,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import com.dalberen.course.schedule.ScheduleReminderScheduler
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,21 +39,22 @@ class ScheduleScreenTest {
 
     private var week by mutableIntStateOf(3)
 
-    /** Shows the timetable in a plain activity, as the route would with the week it keeps. */
-    private fun show(vararg courses: ScheduleCourseUi) {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun setContent(content: @Composable () -> Unit) {
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
-            activity.setContent {
-                ScheduleScreen(
-                    selectedWeek = week,
-                    courses = courses.toList(),
-                    isRefreshing = false,
-                    onWeekChange = { week = it },
-                    onCourseClick = {},
-                )
-            }
-        }
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
+    }
+
+    /** Shows the timetable in a plain activity, as the route would with the week it keeps. */
+    private fun show(vararg courses: ScheduleCourseUi) = setContent {
+        ScheduleScreen(
+            selectedWeek = week,
+            courses = courses.toList(),
+            isRefreshing = false,
+            onWeekChange = { week = it },
+            onCourseClick = {},
+        )
     }
 
     private fun bounds(tag: String) = rule.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
@@ -69,7 +74,7 @@ class ScheduleScreenTest {
             assertTrue("day $day: $card under $label", card.center.x in label.left..label.right)
         }
         // Periods 3–4 start two period rows below periods 1–2; a card leaves a 1dp gap on each side.
-        val gap = ApplicationProvider.getApplicationContext<android.app.Application>().resources.displayMetrics.density
+        val gap = context.resources.displayMetrics.density
         assertEquals(monday.top + monday.height + 2 * gap, wednesday.top, 2f)
         assertEquals(monday.height, wednesday.height, 1f)
         rule.onNodeWithTag("schedule-course-fri").assertDoesNotExist()
@@ -92,5 +97,22 @@ class ScheduleScreenTest {
         assertEquals("时间冲突", state("a"))
         assertEquals("时间冲突", state("b"))
         assertEquals(null, state("c"))
+    }
+
+    @Test
+    fun reminderSwitchOfTheCourseSheetSetsTheCourseReminder() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val a = course("a", 2, 3, 4, "1-16周")
+        val b = course("b", 2, 4, 5, "3周")
+        val scheduler = ScheduleReminderScheduler.get(context)
+        scheduler.updateSnapshot("student", "2025-2026-1", listOf(a, b).map { it.record() })
+        var state by mutableStateOf(courseDetailState(a, listOf(a, b), scheduler.reminder("a"), scheduler.status("a")))
+        setContent { ScheduleCourseSheetContent(state) { state = it } }
+        rule.onNodeWithText("与「课程b」时间冲突：第4-4节，3周").assertExists()
+        rule.onNodeWithText("未开启").assertExists()
+        rule.onNodeWithTag("course-reminder-switch").performClick()
+        // On, but the term has no calendar yet to plan from.
+        rule.onNodeWithText("缺少开学日期或节次时间").assertExists()
+        assertEquals(true, scheduler.reminder("a")!!.enabled)
     }
 }
