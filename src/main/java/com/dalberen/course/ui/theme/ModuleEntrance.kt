@@ -1,27 +1,27 @@
 package com.dalberen.course.ui.theme
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-
-private val EntranceLift = 12.dp
-private const val ENTRANCE_MILLIS = 240
+import com.dalberen.course.ui.system.rememberGlassAccessibilityMode
 
 /**
- * The entrance of a page module: it fades in and rises [EntranceLift] the first time it is shown;
- * a new [key] plays the entrance again.
+ * Lets a page module enter once: it fades in while rising 12dp into place. A new [key] enters
+ * again; with reduced motion the module is simply there.
  */
-fun Modifier.moduleEntrance(key: Any?): Modifier = composed {
-    val progress = remember(key) { Animatable(0f) }
+@Composable
+fun Modifier.moduleEntrance(key: Any? = null): Modifier {
+    val reduceMotion = rememberGlassAccessibilityMode().reduceMotion
+    val progress = remember(key) { Animatable(if (reduceMotion) 1f else 0f) }
     LaunchedEffect(progress) {
-        progress.animateTo(1f, MotionSpecs.standard(durationMillis = ENTRANCE_MILLIS))
+        progress.animateTo(1f, MotionSpecs.emphasized())
     }
-    graphicsLayer {
+    return graphicsLayer {
         alpha = progress.value
-        translationY = (1f - progress.value) * EntranceLift.toPx()
+        translationY = (1f - progress.value) * 12.dp.toPx()
     }
 }
