@@ -14,20 +14,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.compose.AndroidFragment
+import com.dalberen.course.announcement.AnnouncementDialog
+import com.dalberen.course.announcement.AnnouncementManager
 import com.dalberen.course.fragment.PlaceholderFragment
 import com.dalberen.course.manager.AppThemeCoordinator
 import com.dalberen.course.manager.StartupPage
 import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
+import com.dalberen.course.ui.route.SettingsRoute
 import com.dalberen.course.ui.system.GlassNavigationBar
+import com.dalberen.course.ui.system.GlassWindowHost
 import com.dalberen.course.ui.theme.CourseSelectorTheme
 import com.dalberen.course.ui.theme.MotionSpecs
 import com.dalberen.course.ui.theme.NavigationMotionState
@@ -59,9 +66,9 @@ class MainActivity : FragmentActivity() {
 }
 
 /**
- * The bottom tabs and the page of the selected one. A tab whose screen isn't in the app yet shows
- * the placeholder page with its title. A tapped course reminder opens the timetable, where the
- * course is looked up by its reminder id.
+ * The bottom tabs over the wallpaper, and the page of the selected one. A tab whose screen isn't in
+ * the app yet shows the placeholder page with its title; a new announcement shows once. A tapped
+ * course reminder opens the timetable, where the course is looked up by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
@@ -72,27 +79,54 @@ fun MainScreen(startupPage: StartupPage) {
     LaunchedEffect(reminderId) {
         if (reminderId != null) selectedTab = items.indexOf(BottomNavItem.Schedule.INSTANCE)
     }
-    Scaffold(
-        bottomBar = {
-            GlassNavigationBar(
-                items = items,
-                selectedTab = selectedTab,
-                onTabSelect = { selectedTab = it },
-                navigationMotion = navigationMotion,
-                modifier = Modifier.navigationBarsPadding()
-            )
+    GlassWindowHost {
+        Scaffold(
+            containerColor = Color.Transparent,
+            bottomBar = {
+                GlassNavigationBar(
+                    items = items,
+                    selectedTab = selectedTab,
+                    onTabSelect = { selectedTab = it },
+                    navigationMotion = navigationMotion,
+                    modifier = Modifier.navigationBarsPadding()
+                )
+            }
+        ) { padding ->
+            Crossfade(
+                targetState = selectedTab,
+                modifier = Modifier.padding(padding),
+                animationSpec = if (navigationMotion.reduceMotion) snap() else MotionSpecs.tabTransition(),
+                label = "tab"
+            ) { tab ->
+                if (items[tab] == BottomNavItem.Settings.INSTANCE) {
+                    SettingsRoute()
+                } else {
+                    AndroidFragment<PlaceholderFragment>(
+                        modifier = Modifier.fillMaxSize(),
+                        arguments = bundleOf("title" to items[tab].label)
+                    )
+                }
+            }
         }
-    ) { padding ->
-        Crossfade(
-            targetState = selectedTab,
-            modifier = Modifier.padding(padding),
-            animationSpec = if (navigationMotion.reduceMotion) snap() else MotionSpecs.tabTransition(),
-            label = "tab"
-        ) { tab ->
-            AndroidFragment<PlaceholderFragment>(
-                modifier = Modifier.fillMaxSize(),
-                arguments = bundleOf("title" to items[tab].label)
-            )
+        NewAnnouncementDialog()
+    }
+}
+
+/**
+ * Shows the newest announcement of the backend once: closing it marks it seen, and it stays in
+ * the announcement history.
+ */
+@Composable
+private fun NewAnnouncementDialog() {
+    val context = LocalContext.current
+    var announcement by remember { mutableStateOf<AnnouncementManager.Announcement?>(null) }
+    LaunchedEffect(Unit) {
+        announcement = runCatching { AnnouncementManager.latestUnseen(context) }.getOrNull()
+    }
+    announcement?.let { shown ->
+        AnnouncementDialog(shown) {
+            AnnouncementManager.markSeen(context, shown)
+            announcement = null
         }
     }
 }

@@ -11,4 +11,8 @@ object MotionSpring {
     /** A low-damped spring, so a released pill overshoots and wobbles back to rest. */
     fun <T> liquidJellyRebound(): SpringSpec<T> =
         spring(dampingRatio = 0.42f, stiffness = Spring.StiffnessMediumLow)
+
+    /** A well-damped spring, so a resized glass card settles without wobbling. */
+    fun <T> liquidSettle(): SpringSpec<T> =
+        spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = Spring.StiffnessMediumLow)
 }

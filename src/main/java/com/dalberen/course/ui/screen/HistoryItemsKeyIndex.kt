@@ -3,7 +3,7 @@ package com.dalberen.course.ui.screen
 import com.dalberen.course.network.SchoolAdaptationItem
 
 /** Maps a list index to the key of the item at that position. */
-private class HistoryItemsKeyIndex(
+internal class HistoryItemsKeyIndex(
     private val key: (SchoolAdaptationItem) -> Any,
     private val items: List<SchoolAdaptationItem>
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.dalberen.course.network.SchoolAdaptationItem
 /**
  * Maps a list index to the content type of the item at that position.
  */
-private class HistoryItemsContentTypeIndex(
+internal class HistoryItemsContentTypeIndex(
     private val contentType: (SchoolAdaptationItem) -> Any?,
     private val items: List<SchoolAdaptationItem>
 ) : (Int) -> Any? {

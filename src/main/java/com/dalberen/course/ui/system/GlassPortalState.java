@@ -1,16 +1,16 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.StateList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Open portal entries kept in an observable list so adding or removing one recomposes the host.
  */
 public final class GlassPortalState {
 
-   private final StateList entries = new StateList();
+   private final SnapshotStateList entries = new SnapshotStateList();
 
 
-   public final StateList getEntries() {
+   public final SnapshotStateList getEntries() {
       return this.entries;
    }
 }

@@ -2,7 +2,7 @@ package com.dalberen.course.manager;
 
 import java.util.Arrays;
 
-import unnamed.RangeMath;
+import kotlin.ranges.RangesKt;
 
 public final class WallpaperImageStoreKt {
     private static final int BOX_BLUR_PASSES = 3;
@@ -21,7 +21,7 @@ public final class WallpaperImageStoreKt {
             int green = 0;
             int blue = 0;
             for (int offset = -radius; offset <= radius; offset++) {
-                int pixel = boxBlurPass$px(source, horizontal, width, RangeMath.coerceIn(offset, 0, lineLength - 1), base);
+                int pixel = boxBlurPass$px(source, horizontal, width, RangesKt.coerceIn(offset, 0, lineLength - 1), base);
                 red += (pixel >> 16) & 255;
                 green += (pixel >> 8) & 255;
                 blue += pixel & 255;
@@ -34,8 +34,8 @@ public final class WallpaperImageStoreKt {
                 int last = lineLength - 1;
                 // Slide the window one step: add the pixel entering on the right and drop the one
                 // leaving on the left, both clamped to the line ends.
-                int entering = RangeMath.coerceIn(position + radius + 1, 0, last);
-                int leaving = RangeMath.coerceIn(position - radius, 0, last);
+                int entering = RangesKt.coerceIn(position + radius + 1, 0, last);
+                int leaving = RangesKt.coerceIn(position - radius, 0, last);
                 int enteringPixel = boxBlurPass$px(source, horizontal, width, entering, base);
                 int leavingPixel = boxBlurPass$px(source, horizontal, width, leaving, base);
                 red += ((enteringPixel >> 16) & 255) - ((leavingPixel >> 16) & 255);

@@ -1,12 +1,12 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.Callback;
-import unnamed.FloatStateCell;
-import unnamed.FloatStateHolder;
-import unnamed.Function0;
-import unnamed.Function2;
-import unnamed.MutableStateOf;
-import unnamed.VisibilityState;
+import androidx.compose.animation.core.MutableTransitionState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One dialog shown by a host, holding its enter and exit animation state.
@@ -19,11 +19,11 @@ public final class HostedDialog {
    private final DialogPresentation presentation;
    private final ScheduleBottomSheetState bottomSheet;
    private final Function2 content;
-   private final VisibilityState visibility;
+   private final MutableTransitionState visibility;
    private boolean notifyOnClose;
-   private final FloatStateHolder presence$delegate;
+   private final MutableFloatState presence$delegate;
    private SheetFrame lastSheetFrame;
-   private final Callback exitSheetFrame$delegate;
+   private final MutableState exitSheetFrame$delegate;
    private float exitStartPresence;
    private float lastPresence;
 
@@ -39,16 +39,16 @@ public final class HostedDialog {
       this.bottomSheet = bottomSheet;
       this.content = content;
       // Visibility starts false and targets true, so the dialog animates in on first show.
-      VisibilityState visibilityState = new VisibilityState(Boolean.valueOf(false));
-      visibilityState.b(Boolean.valueOf(true));
+      MutableTransitionState visibilityState = new MutableTransitionState(Boolean.valueOf(false));
+      visibilityState.setTargetState(Boolean.valueOf(true));
       this.visibility = visibilityState;
       // Closing calls onDismiss by default; clear this to close without notifying.
       this.notifyOnClose = true;
-      this.presence$delegate = new FloatStateCell(0.0F);
+      this.presence$delegate = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
       // Initial sheet frame uses all-default values, replaced as frames are recorded.
-      this.lastSheetFrame = new SheetFrame(0.0F, 0.0F, 0.0F, 0.0F, 15, null);
+      this.lastSheetFrame = new SheetFrame(0.0F, 0.0F, 1.0F, 1.0F);
       // Null until an exit begins, when the frame to animate from is stored.
-      this.exitSheetFrame$delegate = MutableStateOf.v(null);
+      this.exitSheetFrame$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
       // Exit animations start from full presence unless set otherwise.
       this.exitStartPresence = 1.0F;
    }
@@ -73,7 +73,7 @@ public final class HostedDialog {
       return this.content;
    }
 
-   public final VisibilityState getVisibility() {
+   public final MutableTransitionState getVisibility() {
       return this.visibility;
    }
 
@@ -86,11 +86,11 @@ public final class HostedDialog {
    }
 
    public final float getPresence() {
-      return ((FloatStateCell)this.presence$delegate).g();
+      return this.presence$delegate.getFloatValue();
    }
 
    public final void setPresence(float presence) {
-      ((FloatStateCell)this.presence$delegate).h(presence);
+      this.presence$delegate.setFloatValue(presence);
    }
 
    public final SheetFrame getLastSheetFrame() {

@@ -7,9 +7,9 @@ import com.dalberen.course.network.SchoolAdaptationItem
 /**
  * Draws one history card per index of the captured list.
  */
-private class HistoryItemsContent(
+internal class HistoryItemsContent(
     private val items: List<SchoolAdaptationItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         AdaptationHistoryCard(item = items[i])

@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.EntryList;
-import unnamed.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Liquid button looks, from bare to solid tinted.
@@ -14,12 +14,12 @@ public enum LiquidButtonStyle {
    SolidSurface,
    SolidTinted;
 
-   private static final EntryList $ENTRIES = EntryLists.B(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 
    private LiquidButtonStyle() {}
 
-   public static EntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }
