@@ -112,7 +112,7 @@ import com.dalberen.course.ui.system.HeaderGlassSlab
 import com.dalberen.course.ui.system.LocalAppBackdrop
 import com.dalberen.course.ui.system.LocalAppOverlayBottomInset
 import com.dalberen.course.ui.system.LocalControlBackdrop
-import com.dalberen.course.ui.system.PagePadding
+import com.dalberen.course.ui.system.pagePadding
 import com.dalberen.course.ui.system.StatusBarFrost
 import com.dalberen.course.ui.system.SystemCompactSegmentedControl
 import com.dalberen.course.ui.system.SystemEmptyState
@@ -1643,7 +1643,7 @@ private fun ScheduleScreenBody(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = innerPadding.calculateBottomPadding() + LocalAppOverlayBottomInset.current + 12.dp)
-                    .padding(horizontal = PagePadding)
+                    .padding(horizontal = pagePadding)
                     .clip(RoundedCornerShape(16.dp))
                     .background(MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.92f))
                     .padding(horizontal = 14.dp, vertical = 8.dp),
@@ -1972,7 +1972,7 @@ private fun WeekHeaderCompact(
                                     collapse,
                                 ),
                             )
-                            .padding(horizontal = PagePadding),
+                            .padding(horizontal = pagePadding),
                     ) {
                         ScheduleTopChrome(
                             metrics,
@@ -2180,7 +2180,7 @@ private fun rememberScheduleHeaderMetrics(
 
         // Space left for the title beside a fixed 204dp block and an 8dp gap; clamped at zero so
         // narrow screens do not go negative.
-        val actionColumnW = (containerWidth - PagePadding * 2f - 204.dp - 8.dp).coerceAtLeast(0.dp)
+        val actionColumnW = (containerWidth - pagePadding * 2f - 204.dp - 8.dp).coerceAtLeast(0.dp)
 
         val semesterTitleFontSize = (if (containerWidth < 380.dp) 12 else 14).sp
         val titleStyle = titleBaseStyle.copy(
@@ -2253,7 +2253,7 @@ private fun rememberScheduleHeaderMetrics(
 @Composable
 private fun scheduleGridPadding(): Dp {
     val metrics = rememberScreenMetrics()
-    return metrics.wide(PagePadding, ScheduleGridPaddingTight)
+    return metrics.wide(pagePadding, ScheduleGridPaddingTight)
 }
 
 @Composable

@@ -1,11 +1,10 @@
 package com.dalberen.course.ui.system
 
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dalberen.course.manager.AppearanceSettingsManager
@@ -30,6 +29,6 @@ val LocalTopBarMotion: ProvidableCompositionLocal<Boolean> = compositionLocalOf 
 fun isBackdropSupported(): Boolean =
     GlassRuntimeGuard.tier != GlassPerformanceTier.Material && AppearanceSettingsManager.glassEffectEnabled
 
-/** Whether glass sits on a dark theme, judged by the theme's surface colour. */
+/** Whether glass surfaces take their dark look: a dark wallpaper, or the system's dark theme. */
 @Composable
-fun rememberGlassDarkTheme(): Boolean = MaterialTheme.colorScheme.surface.luminance() < 0.5f
+fun rememberGlassDarkTheme(): Boolean = AppearanceSettingsManager.style.isDark || isSystemInDarkTheme()

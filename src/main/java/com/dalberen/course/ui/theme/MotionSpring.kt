@@ -15,4 +15,8 @@ object MotionSpring {
     /** A soft, slightly bouncing spring for state marks such as the selected weekday's dot. */
     fun <T> gentle(): SpringSpec<T> =
         spring(dampingRatio = 0.8f, stiffness = Spring.StiffnessLow)
+
+    /** A well-damped spring, so a resized glass card settles without wobbling. */
+    fun <T> liquidSettle(): SpringSpec<T> =
+        spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = Spring.StiffnessMediumLow)
 }
