@@ -2,6 +2,7 @@ package com.dalberen.course
 
 import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -62,18 +63,8 @@ class SettingsFlowTest {
             rule.onAllNodesWithText("成绩").onLast().performClick()
             rule.onNodeWithText("完成").performClick()
         }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            rule.waitForIdle()
-            var fragmentTitle = ""
-            scenario.onActivity { activity ->
-                fun collect(view: android.view.View): List<String> = when (view) {
-                    is android.widget.TextView -> listOf(view.text.toString())
-                    is android.view.ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
-                    else -> emptyList()
-                }
-                fragmentTitle = collect(activity.window.decorView).single { it.isNotBlank() }
-            }
-            assertEquals("成绩", fragmentTitle)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("登录后可查看成绩与考试").assertIsDisplayed()
         }
     }
 
