@@ -93,6 +93,13 @@ class AcademicStub : AutoCloseable {
     val baseUrl: String
         get() = "http://127.0.0.1:${server.address.port}/"
 
+    /**
+     * Redeems a single sign-on ticket for the academic system's callback address: the student it
+     * was issued to, or null. Set by the sign-on stand-in (SsoStub).
+     */
+    @Volatile
+    var ssoTickets: ((ticket: String, service: String) -> String?)? = null
+
     fun start(): AcademicStub = apply {
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { exchange ->
@@ -152,6 +159,7 @@ class AcademicStub : AutoCloseable {
             "" -> return qzLoginPage("")
             "Logon.do" -> return if (params["flag"] == "sess") qzSalt(session) else qzLogin(params, session)
             "verifycode.servlet" -> return captcha(session)
+            "sso/jziotlogin", "sso/zfiotlogin", "sso/jasiglogin/jwglxt" -> return ssoCallback(path, params, session)
         }
         val student = session.student
             ?: return Reply(302, "text/html", ByteArray(0), if (isQz(path)) "/" else "/xtgl/login_slogin.html")
@@ -385,19 +393,18 @@ class AcademicStub : AutoCloseable {
 
     private fun section(id: String): Section? = offers.flatMap { it.sections }.find { it.id == id }
 
-    /** A fresh four-digit captcha for the session, drawn as a PNG with a 3x5 pixel font. */
+    /** A fresh four-digit captcha for the session. */
     private fun captcha(session: Session): Reply {
         session.captcha = (1..4).map { random.nextInt(10) }.joinToString("")
-        val image = BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 80) for (y in 0 until 30) image.setRGB(x, y, 0xFFFFFF)
-        session.captcha.forEachIndexed { place, digit ->
-            val glyph = DIGITS[digit - '0']
-            for (bit in 0 until 15) if (glyph[bit] == '1') {
-                for (dx in 0 until 4) for (dy in 0 until 4) image.setRGB(6 + place * 18 + (bit % 3) * 4 + dx, 5 + (bit / 3) * 4 + dy, 0x1F3A93)
-            }
-        }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        return Reply(200, "image/png", png)
+        return Reply(200, "image/png", captchaPng(session.captcha))
+    }
+
+    /** The academic system's end of a single sign-on: the ticket of [ssoTickets] signs the student in. */
+    private fun ssoCallback(path: String, params: Map<String, String>, session: Session): Reply {
+        val student = ssoTickets?.invoke(params["ticket"].orEmpty(), baseUrl + path)?.let(students::get)
+            ?: return zfLoginPage(session, "统一认证票据无效")
+        signIn(session, student)
+        return Reply(302, "text/html", ByteArray(0), "/xtgl/index_initMenu.html")
     }
 
     private fun hidden(fields: Map<String, String>) =
@@ -424,9 +431,23 @@ class AcademicStub : AutoCloseable {
         private const val QZ_DROP_VARS = """var dropUrl = "/xsxkjg/xstkOper";
             var dropMethod = "GET";
             var dropFields = {"jx0404id": "jx0404id"};"""
-        private val DIGITS = listOf(
-            "111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
-            "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"
-        )
     }
+}
+
+private val DIGITS = listOf(
+    "111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
+    "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"
+)
+
+/** [digits] drawn as a PNG with a 3x5 pixel font: the captcha image of the stand-in servers. */
+internal fun captchaPng(digits: String): ByteArray {
+    val image = BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 80) for (y in 0 until 30) image.setRGB(x, y, 0xFFFFFF)
+    digits.forEachIndexed { place, digit ->
+        val glyph = DIGITS[digit - '0']
+        for (bit in 0 until 15) if (glyph[bit] == '1') {
+            for (dx in 0 until 4) for (dy in 0 until 4) image.setRGB(6 + place * 18 + (bit % 3) * 4 + dx, 5 + (bit / 3) * 4 + dy, 0x1F3A93)
+        }
+    }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
 }

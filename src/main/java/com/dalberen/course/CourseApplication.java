@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Process;
 
+import com.dalberen.course.login.SsoLogins;
 import com.dalberen.course.manager.AppThemeCoordinator;
 import com.dalberen.course.manager.AppearanceSettingsManager;
 import com.dalberen.course.schedule.ScheduleReminderScheduler;
@@ -28,6 +29,8 @@ public final class CourseApplication extends Application {
         GlassRuntimeGuard.INSTANCE.initialize(this);
         AppearanceSettingsManager.INSTANCE.initialize(this);
         AppThemeCoordinator.INSTANCE.initialize(this);
+        // Single sign-on schools renew an expired session with the stored password.
+        SsoLogins.INSTANCE.install();
         // The reminder scheduler starts only in the main process; other processes of the app still
         // get appearance and theme setup.
         if (ScheduleFocusEffect.isMainProcess(currentProcessName(), getPackageName())) {

@@ -51,6 +51,12 @@ class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UserManager.getInstance().init(this)
+        // Nobody signed in: the login screen comes first, and opens the tabs after a login.
+        if (UserManager.getInstance().account.isEmpty()) {
+            startActivity(Intent(this, LoginActivity::class.java))
+            finish()
+            return
+        }
         CourseReminderNavigation.INSTANCE.accept(intent)
         val startupPage = StartupPagePreferences.Companion(null).from(this).read()
         setContent {

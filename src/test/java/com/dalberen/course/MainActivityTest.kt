@@ -10,7 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalberen.course.manager.StartupPage
 import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.schedule.CourseReminderNavigation
+import com.dalberen.course.manager.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,13 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    /** The tabs are for a signed-in user; a new one is sent to the login screen. */
+    @Before
+    fun signIn() {
+        UserManager.getInstance().init(ApplicationProvider.getApplicationContext())
+        UserManager.getInstance().startSession("2023001", "JSESSIONID=1", "张三", null)
+    }
 
     private fun placeholderTitle(scenario: ActivityScenario<MainActivity>): String {
         var title = ""

@@ -2,12 +2,12 @@ package com.dalberen.course.login
 
 import android.util.Log
 import java.io.IOException
-import unnamed.Callback
-import unnamed.Call
-import unnamed.Request
-import unnamed.Response
+import okhttp3.Callback
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.Response
 
-class ExecuteCallback(
+class NoRedirectCallback(
     private val request: Request,
     private val attempt: BuctSsoLoginManager.LoginAttempt,
     private val onFailure: (() -> Unit)?,
@@ -15,17 +15,16 @@ class ExecuteCallback(
     private val onResponse: (Response) -> Unit
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Log.e("BuctSso", "buct login request failed: " + request.url, e)
-        // A late failure after the attempt already finished must not report again or run the retry
-        // hook.
+        Log.e("BuctSso", "buct cas request failed: " + request.url, e)
+        // Once the attempt has completed, a failing request is only logged, never reported twice.
         if (attempt.completed.get()) return
-        // A supplied onFailure hook replaces the generic network error; without one the attempt
-        // fails here.
+        // The caller's onFailure hook, when given, takes over from the default network-failure
+        // message.
         onFailure?.invoke() ?: manager.fail(attempt, "网络连接失败，请检查网络后重试")
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // Responses arriving after completion are closed unread so the connection is released.
+        // A finished attempt still gets its response closed, so no connection is left open.
         if (attempt.completed.get()) {
             response.close()
             return

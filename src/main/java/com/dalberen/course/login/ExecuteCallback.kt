@@ -2,12 +2,12 @@ package com.dalberen.course.login
 
 import android.util.Log
 import java.io.IOException
-import unnamed.Callback
-import unnamed.Call
-import unnamed.Request
-import unnamed.Response
+import okhttp3.Callback
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.Response
 
-class NoRedirectCallback(
+class ExecuteCallback(
     private val request: Request,
     private val attempt: BuctSsoLoginManager.LoginAttempt,
     private val onFailure: (() -> Unit)?,
@@ -15,16 +15,17 @@ class NoRedirectCallback(
     private val onResponse: (Response) -> Unit
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Log.e("BuctSso", "buct cas request failed: " + request.url, e)
-        // Once the attempt has completed, a failing request is only logged, never reported twice.
+        Log.e("BuctSso", "buct login request failed: " + request.url, e)
+        // A late failure after the attempt already finished must not report again or run the retry
+        // hook.
         if (attempt.completed.get()) return
-        // The caller's onFailure hook, when given, takes over from the default network-failure
-        // message.
+        // A supplied onFailure hook replaces the generic network error; without one the attempt
+        // fails here.
         onFailure?.invoke() ?: manager.fail(attempt, "网络连接失败，请检查网络后重试")
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // A finished attempt still gets its response closed, so no connection is left open.
+        // Responses arriving after completion are closed unread so the connection is released.
         if (attempt.completed.get()) {
             response.close()
             return

@@ -2,7 +2,7 @@ package com.dalberen.course.login;
 
 import com.dalberen.course.model.SchoolConfig;
 
-import unnamed.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Password login with an optional captcha step; results arrive through callbacks rather than
@@ -10,7 +10,7 @@ import unnamed.UnaryFunction;
  */
 public interface PasswordLoginGateway {
     public void refreshCaptcha(@org.jetbrains.annotations.NotNull()
-    UnaryFunction onResult);
+    Function1<byte[], kotlin.Unit> onResult);
     
     public void login(@org.jetbrains.annotations.NotNull()
     SchoolConfig school, @org.jetbrains.annotations.NotNull()

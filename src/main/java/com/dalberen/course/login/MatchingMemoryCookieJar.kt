@@ -1,0 +1,59 @@
+package com.dalberen.course.login
+
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
+/**
+ * The single sign-on's cookies, in memory only: a login walks several hosts (the portal, the
+ * academic system's callback), and each request gets the cookies whose domain and path match its
+ * URL. A cookie replaces the stored one of the same name, domain and path; one that arrives
+ * already expired deletes it.
+ */
+class MatchingMemoryCookieJar : CookieJar {
+    /** One stored cookie; [cookie] keeps its domain, path and expiry. */
+    class StoredCookie(val cookie: Cookie)
+
+    private val stored = mutableListOf<StoredCookie>()
+
+    @Synchronized
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        for (cookie in cookies) {
+            stored.removeIf { matchesStoredCookie(cookie.name, this, cookie.domain, it) && it.cookie.path == cookie.path }
+            if (cookie.expiresAt > System.currentTimeMillis()) stored += StoredCookie(cookie)
+        }
+    }
+
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        stored.removeIf { it.cookie.expiresAt <= System.currentTimeMillis() }
+        return stored.filter { it.cookie.matches(url) }.map { it.cookie }
+    }
+
+    /** The cookies a request to [url] carries, as one Cookie header; empty when there are none. */
+    fun cookieHeader(url: HttpUrl): String = loadForRequest(url).joinToString("; ") { "${it.name}=${it.value}" }
+
+    /** The value of the cookie [name] that a request to [url] carries. */
+    @Synchronized
+    fun value(url: HttpUrl, name: String): String? = stored.firstOrNull { it.cookie.name == name && it.cookie.matches(url) }?.cookie?.value
+
+    /** Takes the cookies of a Cookie header as host cookies of [url]. */
+    fun seed(url: HttpUrl, cookieHeader: String) {
+        saveFromResponse(url, cookieHeader.split(';').mapNotNull { pair ->
+            val name = pair.substringBefore('=').trim()
+            if (name.isEmpty() || !pair.contains('=')) null
+            else Cookie.Builder().name(name).value(pair.substringAfter('=').trim()).hostOnlyDomain(url.host).path("/").build()
+        })
+    }
+
+    @Synchronized
+    fun clear() {
+        stored.clear()
+    }
+
+    companion object {
+        @JvmStatic
+        fun matchesStoredCookie(name: String, jar: MatchingMemoryCookieJar, domain: String, stored: StoredCookie): Boolean =
+            stored.cookie.name == name && stored.cookie.domain == domain
+    }
+}
