@@ -3,8 +3,10 @@
  * server on 127.0.0.1 that speaks both the ZF (正方) and the QZ (强智) paths the app calls (login
  * with RSA password or salted "encoded" field and captcha, home page with the student's name,
  * selection index/categories, course lists, teaching classes, select, drop, selected courses,
- * timetable, grades and exams). Its term, courses with seats, students with their selections,
- * grades and passwords live in memory; every reply is computed from them and the request.
+ * timetable, grades and exams), and the ZF end of a single sign-on (the callback that redeems a
+ * ticket of SsoStub and opens the student's session). Its term, courses with seats, students with
+ * their selections, grades and passwords live in memory; every reply is computed from them and
+ * the request.
  * Point the app at it with the system property SchoolConfig.BASE_URL_PROPERTY = [AcademicStub.baseUrl].
  */
 package stubs

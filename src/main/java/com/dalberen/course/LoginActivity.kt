@@ -214,6 +214,7 @@ class LoginActivity : FragmentActivity() {
         secondarySmsLogin = false
         secondarySmsRequired = false
         secondarySmsCaptchaBytes = null
+        captchaImageBytes = null
         loading = false
         gateway?.clearSensitiveState()
         gateway = null
