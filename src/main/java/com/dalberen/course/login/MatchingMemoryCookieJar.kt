@@ -19,7 +19,7 @@ class MatchingMemoryCookieJar : CookieJar {
     @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (cookie in cookies) {
-            stored.removeIf { matchesStoredCookie(cookie.name, this, cookie.domain, it) && it.cookie.path == cookie.path }
+            stored.removeIf { matchesStoredCookie(cookie.name, cookie.domain, it) && it.cookie.path == cookie.path }
             if (cookie.expiresAt > System.currentTimeMillis()) stored += StoredCookie(cookie)
         }
     }
@@ -37,23 +37,14 @@ class MatchingMemoryCookieJar : CookieJar {
     @Synchronized
     fun value(url: HttpUrl, name: String): String? = stored.firstOrNull { it.cookie.name == name && it.cookie.matches(url) }?.cookie?.value
 
-    /** Takes the cookies of a Cookie header as host cookies of [url]. */
-    fun seed(url: HttpUrl, cookieHeader: String) {
-        saveFromResponse(url, cookieHeader.split(';').mapNotNull { pair ->
-            val name = pair.substringBefore('=').trim()
-            if (name.isEmpty() || !pair.contains('=')) null
-            else Cookie.Builder().name(name).value(pair.substringAfter('=').trim()).hostOnlyDomain(url.host).path("/").build()
-        })
-    }
-
     @Synchronized
     fun clear() {
         stored.clear()
     }
 
-    companion object {
-        @JvmStatic
-        fun matchesStoredCookie(name: String, jar: MatchingMemoryCookieJar, domain: String, stored: StoredCookie): Boolean =
+    private companion object {
+        /** Whether [stored] is the cookie [name] of [domain]. */
+        private fun matchesStoredCookie(name: String, domain: String, stored: StoredCookie): Boolean =
             stored.cookie.name == name && stored.cookie.domain == domain
     }
 }
