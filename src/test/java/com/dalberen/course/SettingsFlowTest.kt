@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.manager.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +39,8 @@ class SettingsFlowTest {
     @Before
     fun startBackend() {
         backend = BackendServer().install()
+        UserManager.getInstance().init(ApplicationProvider.getApplicationContext())
+        UserManager.getInstance().startSession("2023001", "JSESSIONID=1", "张三", null)
     }
 
     @After

@@ -60,6 +60,7 @@ class ScheduleSettingsTest {
     @Test
     fun settingsDialogShowsTheStartAndOpensTheDatePicker() {
         ScheduleSettingsManager.getInstance().apply { init(context) }.semesterStartDate = utcMillis("2025-09-01")
+        UserManager.getInstance().apply { init(context) }.startSession("2023001", "JSESSIONID=1", "张三", null)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { ScheduleSettingsDialog().show(it.supportFragmentManager, "schedule_settings") }
             rule.waitForIdle()
