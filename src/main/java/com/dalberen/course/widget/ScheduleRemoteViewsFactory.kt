@@ -7,11 +7,13 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.dalberen.course.R
 import com.dalberen.course.manager.LocalStore
+import com.dalberen.course.manager.ScheduleSettingsManager
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.NetworkScheduleCourse
 import com.dalberen.course.schedule.ScheduleDates
 import com.dalberen.course.schedule.ScheduleJson
 import com.dalberen.course.schedule.ScheduleWeeks
+import java.util.TimeZone
 import org.json.JSONObject
 
 /**
@@ -87,6 +89,7 @@ class ScheduleRemoteViewsFactory(
         try {
             // 课表缓存按用户账号 + 学校区分。
             UserManager.getInstance().init(context)
+            ScheduleSettingsManager.getInstance().init(context)
             val storageKey = UserManager.getInstance().currentAccountStorageKey
             // Without a selected school the cache key falls back to the "buct" id.
             val schoolId = UserManager.getInstance().currentSchool?.id ?: "buct"
@@ -94,13 +97,13 @@ class ScheduleRemoteViewsFactory(
             val cachePrefix = "schedule_${storageKey}_$schoolId"
             // 客户端最近一次保存的当前学期决定最终读取哪份缓存。
             val term = schedulePrefs.getString("${cachePrefix}_current", null)
-                ?.let { JSONObject(it).optString("term", "2026-2027-1") }
-                ?: "2026-2027-1"
+                ?.let { JSONObject(it).optString("term", "") }
+                ?: ""
             // SharedPreferences is tried first; the file in LocalStore is read only when the
             // preference key is missing.
             var json = schedulePrefs.getString("${cachePrefix}_$term", null)
             if (json == null) {
-                json = LocalStore.load(context, "${cachePrefix}_$term.json")
+                json = LocalStore.INSTANCE.load(context, "${cachePrefix}_$term.json")
             }
             if (json != null) {
                 // A result that does not parse turns into an empty list, so every row shows up
@@ -158,7 +161,7 @@ class ScheduleRemoteViewsFactory(
         val now = System.currentTimeMillis()
         // Whole days since the start timestamp, rounded toward zero, so a time before the start
         // gives a negative or zero count.
-        val daysSinceStart = (now - semesterStartDate) / 86400000
+        val daysSinceStart = (now + TimeZone.getDefault().getOffset(now) - semesterStartDate) / 86400000
         return ScheduleDates.weekNumber(daysSinceStart, semesterStartDate)
     }
 
@@ -313,7 +316,8 @@ class ScheduleRemoteViewsFactory(
     override fun hasStableIds(): Boolean = true
 
     companion object {
-        private const val semesterStartDate = 1788192000000L
+        /** The UTC midnight of the semester's first day, as the schedule settings keep it. */
+        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate
 
         // 各节次的起始时间
         private val periodTimes = listOf(

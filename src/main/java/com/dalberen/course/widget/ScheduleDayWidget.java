@@ -14,17 +14,17 @@ import android.widget.RemoteViews;
 
 import com.dalberen.course.MainActivity;
 import com.dalberen.course.R;
+import com.dalberen.course.manager.ScheduleSettingsManager;
 import com.dalberen.course.manager.UserManager;
 import com.dalberen.course.schedule.ScheduleDates;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
-import unnamed.CardNames;
-import unnamed.DefaultConstructorMarker;
-import unnamed.IdNames;
-import unnamed.ScheduleFocusEffect;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home-screen widget for one day's schedule, shifted from today by a day offset stored in shared
@@ -110,14 +110,14 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 			// System night mode is the default, and an explicit "light" or "dark" theme choice
 			// overrides it.
 			boolean isDarkTheme = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-			if (ScheduleFocusEffect.areEqual(themeMode, "light")) {
+			if (Intrinsics.areEqual(themeMode, "light")) {
 				isDarkTheme = false;
-			} else if (ScheduleFocusEffect.areEqual(themeMode, "dark")) {
+			} else if (Intrinsics.areEqual(themeMode, "dark")) {
 				isDarkTheme = true;
 			}
 			UserManager.getInstance().init(context);
 			String studentName = UserManager.getInstance().getStudentName();
-			String titleText = studentName != null ? studentName : "课表";
+			String titleText = !studentName.isEmpty() ? studentName : "课表";
 			titleText = titleText + "的今日课表";
 			int textColor = isDarkTheme ? 0xFFFFFFFF : 0xFF000000;
 			// 使用半透明背景（180 = 70% 不透明度）
@@ -139,10 +139,13 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 			// (Monday 2 + 5) % 7 = 0, matching dayNames.
 			int dow = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7; // 0=周一 ... 6=周日
 			String dowStr = dayNames[dow];
-			// Whole days since the semester start constant; integer division truncates toward
+			// Whole local days since the settings' semester start; integer division truncates toward
 			// zero, so times before the start round up toward day 0.
-			long targetDay = (cal.getTimeInMillis() - 1788192000000L) / 86400000L;
-			int week = ScheduleDates.INSTANCE.weekNumber(targetDay, 1788192000000L);
+			ScheduleSettingsManager settings = ScheduleSettingsManager.Companion.getInstance();
+			settings.init(context);
+			long semesterStart = settings.getSemesterStartDate();
+			long targetDay = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis()) - semesterStart) / 86400000L;
+			int week = ScheduleDates.INSTANCE.weekNumber(targetDay, semesterStart);
 			String dayInfo = month + "月" + day + "日 · " + dowStr + " · 第" + week + "周";
 			views.setTextViewText(R.id.widget_day_info, dayInfo);
 			String todayLabel = offset == 0 ? "今天" : "回到今天";
@@ -160,7 +163,7 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 			// empty-day message.
 			if (cardCount == 0) {
 				for (int i = 1; i < 7; i++) {
-					views.setViewVisibility(rid(context, IdNames.indexed(i, "day_cards_")), i == 1 ? View.VISIBLE : View.GONE);
+					views.setViewVisibility(rid(context, "day_cards_" + i), i == 1 ? View.VISIBLE : View.GONE);
 				}
 				int rootId = rid(context, "dc1_card1_root");
 				int bgId = R.drawable.widget_exam_bg;
@@ -179,7 +182,7 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 				for (int i = 1; i < 7; i++) {
 					// Each day_cards_N container holds exactly N cards; only the container
 					// matching the count is visible.
-					views.setViewVisibility(rid(context, IdNames.indexed(i, "day_cards_")), i == n ? View.VISIBLE : View.GONE);
+					views.setViewVisibility(rid(context, "day_cards_" + i), i == n ? View.VISIBLE : View.GONE);
 				}
 				// 根据卡片数量调整文字大小
 				float nameTextSize;
@@ -209,7 +212,7 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 					DayCard dayCard = dayCards.get(i);
 					// Card ids are 1-based, so i is incremented before the prefix is formatted.
 					i++;
-					String prefix = CardNames.format(n, i, "dc", "_card");
+					String prefix = "dc" + n + "_card" + i;
 					views.setTextViewText(rid(context, prefix + "_name"), dayCard.getName());
 					views.setTextViewText(rid(context, prefix + "_time"), dayCard.getTime());
 					views.setTextViewText(rid(context, prefix + "_loc"), dayCard.getLoc());
@@ -233,7 +236,7 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 			for (int card = 1; card < 7; card++) {
 				if (1 <= card) {
 					for (int j = 1; j < card + 1; j++) {
-						views.setOnClickPendingIntent(rid(context, CardNames.join("dc", "_card", card, j, "_root")), pendingIntent);
+						views.setOnClickPendingIntent(rid(context, "dc" + card + "_card" + j + "_root"), pendingIntent);
 					}
 				}
 			}

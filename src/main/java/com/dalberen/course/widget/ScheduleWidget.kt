@@ -10,9 +10,11 @@ import android.graphics.Color
 import android.widget.RemoteViews
 import com.dalberen.course.MainActivity
 import com.dalberen.course.R
+import com.dalberen.course.manager.ScheduleSettingsManager
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.ScheduleDates
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * 桌面 Widget - 按周显示课程
@@ -22,13 +24,14 @@ class ScheduleWidget : AppWidgetProvider() {
     companion object {
         const val ACTION_PREV_WEEK = "com.dalberen.course.widget.PREV_WEEK"
         const val ACTION_NEXT_WEEK = "com.dalberen.course.widget.NEXT_WEEK"
-        private const val semesterStartDate = 1788192000000L
+        /** The UTC midnight of the semester's first day, as the schedule settings keep it. */
+        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate
 
         private fun getDefaultWeek(): Int {
             val today = System.currentTimeMillis()
             // Whole elapsed days in milliseconds; a time before the start gives a negative count,
             // which is passed on as is.
-            val daysSinceSemesterStart = (today - semesterStartDate) / (1000 * 60 * 60 * 24)
+            val daysSinceSemesterStart = (today + TimeZone.getDefault().getOffset(today) - semesterStartDate) / (1000 * 60 * 60 * 24)
             return ScheduleDates.weekNumber(daysSinceSemesterStart, semesterStartDate)
         }
 
@@ -108,7 +111,8 @@ class ScheduleWidget : AppWidgetProvider() {
             // The user manager must be initialised with a context before the student name is read;
             // a null name falls back to the generic title text.
             userManager.init(context)
-            val studentName = userManager.studentName
+            ScheduleSettingsManager.getInstance().init(context)
+            val studentName = userManager.studentName.ifEmpty { null }
             val title = "${studentName ?: "课表"}的课表"
             views.setTextViewText(R.id.widget_title, title)
 
@@ -207,6 +211,7 @@ class ScheduleWidget : AppWidgetProvider() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        ScheduleSettingsManager.getInstance().init(context)
         // Week navigation is shared by every instance because the week lives in one preferences
         // key.
         if (intent.action == ACTION_PREV_WEEK || intent.action == ACTION_NEXT_WEEK) {

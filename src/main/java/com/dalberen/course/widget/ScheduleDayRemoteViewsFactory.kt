@@ -14,6 +14,7 @@ import com.dalberen.course.schedule.ScheduleJson
 import com.dalberen.course.schedule.ScheduleWeeks
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -25,7 +26,8 @@ class ScheduleDayRemoteViewsFactory(
     intent: Intent
 ) : RemoteViewsService.RemoteViewsFactory {
 
-    private val semesterStartDate = 1788192000000L
+    /** The UTC midnight of the semester's first day, as the schedule settings keep it. */
+    private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate
 
     private var courses = emptyList<NetworkScheduleCourse>()
     private val courseColorMap = mutableMapOf<String, Int>()
@@ -57,8 +59,9 @@ class ScheduleDayRemoteViewsFactory(
     override fun onDataSetChanged() {
         try {
             UserManager.getInstance().init(context)
-            val userId = UserManager.getInstance().getCurrentAccountStorageKey()
-            val school = UserManager.getInstance().getCurrentSchool()
+            ScheduleSettingsManager.getInstance().init(context)
+            val userId = UserManager.getInstance().currentAccountStorageKey
+            val school = UserManager.getInstance().currentSchool
             val schoolId = school?.id ?: "buct"
 
             val prefs = context.getSharedPreferences("schedule_cache", Context.MODE_PRIVATE)
@@ -66,13 +69,13 @@ class ScheduleDayRemoteViewsFactory(
 
             val currentRaw = prefs.getString("${browseKey}_current", null)
             val currentTerm = if (currentRaw != null) {
-                JSONObject(currentRaw).optString("term", "2026-2027-1")
-            } else "2026-2027-1"
+                JSONObject(currentRaw).optString("term", "")
+            } else ""
 
             var json = prefs.getString("${browseKey}_$currentTerm", null)
             if (json == null) {
                 val cacheFile = "schedule_${userId}_${schoolId}_${currentTerm}.json"
-                json = LocalStore.load(context, cacheFile)
+                json = LocalStore.INSTANCE.load(context, cacheFile)
             }
 
             if (json != null) {
@@ -87,7 +90,7 @@ class ScheduleDayRemoteViewsFactory(
                 }
             }
 
-            val dayOffset = ScheduleDayWidget.getDayOffset(context)
+            val dayOffset = ScheduleDayWidget.companion.getDayOffset(context)
             val calendar = Calendar.getInstance().apply {
                 add(Calendar.DAY_OF_YEAR, dayOffset)
             }
@@ -103,7 +106,7 @@ class ScheduleDayRemoteViewsFactory(
             // Whole days since semesterStartDate, by integer division. A date before that start
             // gives a negative count, and division truncates toward zero, so the day just before
             // the start also gives 0.
-            val daysSinceSem = (now - semesterStartDate) / 86_400_000L
+            val daysSinceSem = (now + TimeZone.getDefault().getOffset(now) - semesterStartDate) / 86_400_000L
             val currentWeek = ScheduleDates.weekNumber(daysSinceSem, semesterStartDate)
             val todayCourses = courses.filter {
                 it.course.day == selectedDay && ScheduleWeeks.parse(it.course.weeks).visibleIn(currentWeek)
