@@ -9,7 +9,8 @@ import org.json.JSONObject
 /*
  * The grades screen's last loaded lists (a term's grades, the transcript, a term's exams), kept
  * per account in the app's preferences so the screen shows them at once while it loads again.
- * Nothing is kept while nobody is signed in.
+ * Nothing is kept while nobody is signed in. The last loaded exams also go to "exam_cache", where
+ * the day widget reads them.
  */
 
 private const val PREFS = "grades_local"
@@ -23,7 +24,14 @@ fun saveOverallLocal(context: Context, list: List<GradeItemUi>) {
 }
 
 fun saveExamsLocal(context: Context, semester: String, list: List<AppExam>) {
-    write(context, key("exams", semester), list.map { it.toJson() })
+    val key = key("exams", semester) ?: return
+    write(context, key, list.map { it.toJson() })
+    // The day widget shows the exams of its day from the last loaded list, in its own field names.
+    val widgetExams = list.map {
+        JSONObject(mapOf("courseName" to it.courseName, "examTime" to it.time, "location" to it.location,
+            "seatNumber" to it.seat, "examName" to it.examName))
+    }
+    context.getSharedPreferences("exam_cache", Context.MODE_PRIVATE).edit().putString("exams", JSONArray(widgetExams).toString()).apply()
 }
 
 fun readGradesLocal(context: Context, semester: String): List<GradeItemUi> = read(context, key("semester", semester)).map(::gradeOf)
