@@ -4,9 +4,9 @@
  * with RSA password or salted "encoded" field and captcha, home page with the student's name,
  * selection index/categories, course lists, teaching classes, select, drop, selected courses,
  * timetable, grade query page, grades with their parts, study progress with its credit groups,
- * exams and exam times). Its term, courses with seats and exam times, students with their
- * selections, grades and passwords live in memory; every reply is computed from them and the
- * request.
+ * exams and exam times). Its term, courses with seats, teaching weeks and exam times, students
+ * with their selections, grades and passwords live in memory; every reply is computed from them
+ * and the request.
  * Point the app at it with the system property SchoolConfig.BASE_URL_PROPERTY = [AcademicStub.baseUrl].
  */
 package stubs
@@ -38,11 +38,13 @@ class AcademicStub : AutoCloseable {
         val periods: String,
         val room: String,
         val capacity: Int,
-        var taken: Int
+        var taken: Int,
+        /** The teaching weeks, as "1-16". */
+        val weeks: String = "1-16"
     ) {
         val doId = "do-$id"
         val time: String
-            get() = "星期${"一二三四五六日"[day - 1]}第${periods}节{1-16周}"
+            get() = "星期${"一二三四五六日"[day - 1]}第${periods}节{${weeks}周}"
     }
 
     class Offer(val id: String, val name: String, val category: String, val credit: String, val exam: String, val sections: List<Section>)
@@ -93,6 +95,7 @@ class AcademicStub : AutoCloseable {
             Section("C101-02", "赵老师", 3, "3-4", "A203", 40, 40)
         )),
         Offer("C205", "大学物理", "10", "4.0", "2026-01-14 14:00-16:00", listOf(Section("C205-01", "孙老师", 2, "5-6", "B105", 50, 10))),
+        Offer("C310", "形势与政策", "10", "1.0", "2026-01-15 09:00-10:00", listOf(Section("C310-01", "吴老师", 3, "1-2", "A305", 80, 12, weeks = "2-16"))),
         Offer("G301", "音乐鉴赏", "11", "2.0", "2026-01-09 19:00-20:30", listOf(Section("G301-01", "钱老师", 4, "9-10", "C301", 1, 1))),
         Offer("G302", "化学与生活", "11", "2.0", "2026-01-10 19:00-20:30", listOf(Section("G302-01", "周老师", 5, "7-8", "C102", 30, 29)))
     )
@@ -236,7 +239,7 @@ class AcademicStub : AutoCloseable {
             json(JSONObject().put("xsxx", JSONObject().put("XM", student.name)).put("kbList", JSONArray(
                 if (!current) emptyList() else chosen(student).map { (offer, section) ->
                     JSONObject().put("kcmc", offer.name).put("xm", section.teacher).put("xqj", section.day.toString())
-                        .put("jcs", section.periods).put("zcd", "1-16周").put("cdmc", section.room).put("jxb_id", section.id)
+                        .put("jcs", section.periods).put("zcd", "${section.weeks}周").put("cdmc", section.room).put("jxb_id", section.id)
                 }
             )))
         }
@@ -395,7 +398,7 @@ class AcademicStub : AutoCloseable {
             """<select id="xnxq01id"><option value="$term" selected="selected">$term</option></select><table id="kbtable">""" +
                 if ((params["xnxq01id"] ?: term) != term) "" else chosen(student).joinToString("") { (offer, section) ->
                     """<tr><td data-day="${section.day}" data-periods="${section.periods}"><div class="kbcontent"><span class="kcmc">${offer.name}</span>
-                    <font title="老师">${section.teacher}</font><font title="周次">1-16(周)</font><font title="教室">${section.room}</font></div></td></tr>"""
+                    <font title="老师">${section.teacher}</font><font title="周次">${section.weeks}(周)</font><font title="教室">${section.room}</font></div></td></tr>"""
                 } + "</table>"
         )
         else -> Reply(404, "text/html", "not found".toByteArray())

@@ -35,6 +35,7 @@ import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
 import com.dalberen.course.ui.route.GradesRoute
+import com.dalberen.course.ui.route.ScheduleRoute
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.system.SessionNoticeState
 import com.dalberen.course.ui.theme.CourseSelectorTheme
@@ -68,9 +69,10 @@ class MainActivity : FragmentActivity() {
 }
 
 /**
- * The bottom tabs and the page of the selected one: the Grades tab shows [GradesRoute]; a tab
- * whose screen isn't in the app yet shows the placeholder page with its title. A tapped course
- * reminder opens the timetable, where the course is looked up by its reminder id.
+ * The bottom tabs and the page of the selected one: the Schedule tab shows [ScheduleRoute], the
+ * Grades tab [GradesRoute]; a tab whose screen isn't in the app yet shows the placeholder page
+ * with its title. A tapped course reminder opens the timetable, whose route opens the course's
+ * sheet by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
@@ -100,6 +102,7 @@ fun MainScreen(startupPage: StartupPage) {
         ) { tab ->
             when (items[tab]) {
                 BottomNavItem.Grades.INSTANCE -> GradesRoute(modifier = Modifier.fillMaxSize())
+                BottomNavItem.Schedule.INSTANCE -> ScheduleRoute(modifier = Modifier.fillMaxSize())
                 else -> AndroidFragment<PlaceholderFragment>(
                     modifier = Modifier.fillMaxSize(),
                     arguments = bundleOf("title" to items[tab].label)

@@ -39,14 +39,14 @@ class MainActivityTest {
     fun startsOnTheSavedPageAndSwitchesTabs() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         StartupPagePreferences.Companion(null).from(context).write(StartupPage.Grades)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use {
             for (label in listOf("选课", "抢课", "课表", "成绩", "设置")) {
                 rule.onNodeWithText(label).assertIsDisplayed()
             }
             rule.onNodeWithText("登录后可查看成绩与考试").assertIsDisplayed()
             rule.onNodeWithText("课表").performClick()
             rule.waitForIdle()
-            assertEquals("课表", placeholderTitle(scenario))
+            rule.onNodeWithText("登录后可查看课表").assertIsDisplayed()
         }
     }
 
@@ -54,9 +54,8 @@ class MainActivityTest {
     fun tappedReminderOpensTheTimetable() {
         val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("course_reminder_id", "course-1")
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            rule.waitForIdle()
-            assertEquals("课表", placeholderTitle(scenario))
+        ActivityScenario.launch<MainActivity>(intent).use {
+            rule.onNodeWithText("登录后可查看课表").assertIsDisplayed()
         }
         CourseReminderNavigation.INSTANCE.consume()
     }

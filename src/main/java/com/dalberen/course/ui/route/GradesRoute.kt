@@ -1,24 +1,17 @@
 package com.dalberen.course.ui.route
 
 import android.content.Context
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.dalberen.course.academic.AcademicTerm
 import com.dalberen.course.manager.SessionRequestGate
 import com.dalberen.course.manager.SessionRequestTicket
-import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
 import com.dalberen.course.network.CourseApiClient
@@ -44,14 +37,12 @@ import okhttp3.Response
 fun GradesRoute(modifier: Modifier = Modifier) {
     val context = LocalContext.current.applicationContext
     val users = UserManager.getInstance()
-    val session = (users.sessionState.state.collectAsState().value as SessionState).token
+    val session = collectSession()
     val requests = remember { SessionRequestGate(users.sessionState) }
     DisposableEffect(requests) { RequestGateDisposable(requests) }
-    val school = remember(session) { users.currentSchool?.takeIf { users.account.isNotEmpty() } }
+    val school = rememberSignedInSchool(session)
     if (school == null) {
-        Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text(text = "登录后可查看成绩与考试", style = MaterialTheme.typography.bodyLarge)
-        }
+        SignInNotice("登录后可查看成绩与考试", modifier)
         return
     }
     val states = remember(session) { GradesStates(context) }
@@ -66,7 +57,7 @@ fun GradesRoute(modifier: Modifier = Modifier) {
         overallStats = states.overallStats.value,
         officialGpa = states.officialOverallGpa.value,
         overallLoading = states.overallIsLoading.value,
-        exams = states.exams.value.map { ExamItemUi(it.courseName, it.time, it.location, it.seat, it.examName, it.teacher) },
+        exams = states.exams.value.map { it.toExamItemUi() },
         examsLoading = states.examIsLoading.value,
         modifier = modifier
     )
@@ -133,26 +124,43 @@ private fun selectSemester(states: GradesStates, semester: String, requests: Ses
     )
 
     val term = AcademicTerm.parse(semester) ?: return
+    loadTermExams(requests, school, term, states.currentSemester, states.examIsLoading, states.exams, states.examsLoaded, context)
+}
+
+/**
+ * Loads the exams of [term] on the "exams" channel of [requests]: the exam-info and exam-time
+ * replies, merged by [loadExamScheduleTryFinish] into [exams] and saved under [semester]'s value.
+ */
+internal fun loadTermExams(
+    requests: SessionRequestGate,
+    school: SchoolConfig,
+    term: AcademicTerm,
+    semester: MutableState<String>,
+    isLoading: MutableState<Boolean>,
+    exams: MutableState<List<AppExam>>,
+    loaded: MutableState<Boolean>,
+    context: Context,
+) {
     val examTicket = requests.begin("exams")
     val remaining = AtomicInteger(2)
     val timeItems = Ref.ObjectRef<List<ExamTime>?>()
     val infoItems = Ref.ObjectRef<List<AppExam>?>()
-    states.examIsLoading.value = true
+    isLoading.value = true
     CourseApiClient.getInstance().fetchExamInfo(
-        school, semester,
-        ExamInfoScheduleCallback(
-            remaining, timeItems, infoItems, examTicket, states.examIsLoading, states.exams,
-            states.examsLoaded, requests, states.currentSemester, context,
-        ),
+        school, term.id,
+        ExamInfoScheduleCallback(remaining, timeItems, infoItems, examTicket, isLoading, exams, loaded, requests, semester, context),
     )
     CourseApiClient.getInstance().fetchExamTimes(
         school,
         ExamTimeScheduleCallback(
-            remaining, timeItems, infoItems, examTicket, states.examIsLoading, states.exams,
-            states.examsLoaded, requests, states.currentSemester, context, term.year.toString(), term.term.toString(),
+            remaining, timeItems, infoItems, examTicket, isLoading, exams, loaded, requests, semester, context,
+            term.year.toString(), term.term.toString(),
         ),
     )
 }
+
+/** An exam as the grades and timetable screens show it. */
+internal fun AppExam.toExamItemUi(): ExamItemUi = ExamItemUi(courseName, time, location, seat, examName, teacher)
 
 private fun loadOverallGrades(states: GradesStates, requests: SessionRequestGate, school: SchoolConfig, context: Context) {
     val ticket = requests.begin("overall_grades")

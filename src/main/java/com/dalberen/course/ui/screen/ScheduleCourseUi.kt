@@ -21,8 +21,8 @@ data class ScheduleCourseUi(
     val isCustom: Boolean = false,
     val hasConflict: Boolean = false,
     val isCurrent: Boolean = false,
-)
-
-/** The course's meeting as the reminders and the conflict check read it. */
-fun ScheduleCourseUi.record(): ScheduleCourseRecord =
-    ScheduleCourseRecord(id, name, teacher, location, day, startPeriod, endPeriod, weeks, custom = isCustom)
+) {
+    /** The course's meeting as the reminders and the conflict check read it. */
+    fun record(): ScheduleCourseRecord =
+        ScheduleCourseRecord(id, name, teacher, location, day, startPeriod, endPeriod, weeks, custom = isCustom)
+}

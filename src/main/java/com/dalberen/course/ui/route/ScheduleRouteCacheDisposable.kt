@@ -2,12 +2,11 @@ package com.dalberen.course.ui.route
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
-import com.dalberen.course.schedule.CachedSchedule
 
 internal class ScheduleRouteCacheDisposable(
     private val routeAccountKey: String,
     private val canCacheSnapshot: State<Boolean>,
-    private val latestSnapshotForCache: State<CachedSchedule?>,
+    private val latestSnapshotForCache: State<ScheduleRouteSnapshot?>,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Both States are read at dispose time, so the cache receives the latest snapshot, which
