@@ -40,6 +40,7 @@ import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
 import com.dalberen.course.ui.route.GradesRoute
+import com.dalberen.course.ui.route.ScheduleRoute
 import com.dalberen.course.ui.route.SettingsRoute
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.system.GlassWindowHost
@@ -83,8 +84,8 @@ class MainActivity : FragmentActivity() {
 /**
  * The bottom tabs over the wallpaper, and the page of the selected one: each tab shows its route;
  * a tab whose screen isn't in the app yet shows the placeholder page with its title; a new
- * announcement shows once. A tapped
- * course reminder opens the timetable, where the course is looked up by its reminder id.
+ * announcement shows once. A tapped course reminder opens the timetable, whose route opens the
+ * course's sheet by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
@@ -115,6 +116,7 @@ fun MainScreen(startupPage: StartupPage) {
                 label = "tab"
             ) { tab ->
                 when (items[tab]) {
+                    BottomNavItem.Schedule.INSTANCE -> ScheduleRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Grades.INSTANCE -> GradesRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Settings.INSTANCE -> SettingsRoute()
                     else -> AndroidFragment<PlaceholderFragment>(
