@@ -42,6 +42,11 @@ import com.dalberen.course.schedule.CourseReminderNavigation
 import com.dalberen.course.ui.route.GradesRoute
 import com.dalberen.course.ui.route.ScheduleRoute
 import com.dalberen.course.ui.route.SettingsRoute
+import com.dalberen.course.ui.route.settingsRouteItemsContent
+import com.dalberen.course.ui.route.showScheduleSettings
+import com.dalberen.course.login.SsoLogins
+import com.dalberen.course.manager.ScheduleSettingsManager
+import com.dalberen.course.schedule.ScheduleCacheStore
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.system.GlassWindowHost
 import com.dalberen.course.ui.system.SessionNoticeState
@@ -89,6 +94,7 @@ class MainActivity : FragmentActivity() {
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
+    val context = LocalContext.current
     val items = remember { BottomNavItem.Companion(null).entries }
     var selectedTab by rememberSaveable { mutableIntStateOf(items.indexOfFirst { it.page == startupPage }) }
     val navigationMotion = remember { NavigationMotionState(selectedTab) }
@@ -118,7 +124,12 @@ fun MainScreen(startupPage: StartupPage) {
                 when (items[tab]) {
                     BottomNavItem.Schedule.INSTANCE -> ScheduleRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Grades.INSTANCE -> GradesRoute(modifier = Modifier.fillMaxSize())
-                    BottomNavItem.Settings.INSTANCE -> SettingsRoute()
+                    BottomNavItem.Settings.INSTANCE -> SettingsRoute(
+                        onScheduleSettings = { showScheduleSettings(context) { writeTermCalendar(context) } },
+                        onSignOut = { signOut(context) },
+                        selectSchoolItems = { dismiss -> settingsRouteItemsContent(SsoLogins.schools, context, ::signOut, dismiss) },
+                        surveyAccount = UserManager.getInstance().currentAccountStorageKey
+                    )
                     else -> AndroidFragment<PlaceholderFragment>(
                         modifier = Modifier.fillMaxSize(),
                         arguments = bundleOf("title" to items[tab].label)
@@ -173,4 +184,20 @@ private fun SessionNotice() {
             confirmButton = { TextButton(onClick = { notice.dismiss(token) }) { Text("确定") } }
         )
     }
+}
+
+/** Signs the account out and opens the login screen in place of the tabs. */
+private fun signOut(context: Context) {
+    UserManager.getInstance().clearLoginState()
+    context.startActivity(
+        Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
+}
+
+/** After the schedule settings changed, the signed-in account's current term takes the new start date. */
+private fun writeTermCalendar(context: Context) {
+    val users = UserManager.getInstance()
+    val school = users.currentSchool ?: return
+    val term = ScheduleCacheStore(context).currentTerm(users.account, school.id) ?: return
+    ScheduleSettingsManager.getInstance().writeCalendar(users.currentAccountStorageKey, term.id)
 }

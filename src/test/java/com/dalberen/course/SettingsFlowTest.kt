@@ -57,6 +57,20 @@ class SettingsFlowTest {
     }
 
     @Test
+    fun choosingASchoolSignsOutToTheLoginScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.openSettingsRow("\u9009\u62e9\u5b66\u6821")
+            rule.awaitText("浙江工业大学")
+            rule.onNodeWithText("浙江工业大学").performClick()
+            rule.waitForIdle()
+            assertEquals("", UserManager.getInstance().account)
+            assertEquals("zjut", UserManager.getInstance().currentSchool?.id)
+            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        }
+    }
+
+    @Test
     fun changedStartupPageOpensThatTabAtTheNextStart() {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.openSettingsRow("启动页面")

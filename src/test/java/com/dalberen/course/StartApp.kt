@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.AcademicStub
+import stubs.BackendServer
 import stubs.SsoStub
 
 /**
@@ -39,22 +40,24 @@ class StartApp {
 
     @Test
     fun start() {
-        AcademicStub().start().use { academic ->
-            SsoStub(academic).start().use { sso ->
-                System.setProperty(SchoolConfig.BASE_URL_PROPERTY, academic.baseUrl)
-                System.setProperty(SsoHosts.BASE_URL_PROPERTY, sso.baseUrl)
-                ActivityScenario.launch(MainActivity::class.java).close()
-                ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
-                    show(scenario, "target/login.png")
-                    rule.onNodeWithText("学号").performTextReplacement("2023001")
-                    rule.onNodeWithText("密码").performTextReplacement("Sso@2023")
-                    rule.onNodeWithText("登录").performScrollTo().performClick()
-                    rule.waitUntil(20_000) {
-                        shadowOf(Looper.getMainLooper()).idle()
-                        UserManager.getInstance().account.isNotEmpty()
+        BackendServer().install().use { _ ->
+            AcademicStub().start().use { academic ->
+                SsoStub(academic).start().use { sso ->
+                    System.setProperty(SchoolConfig.BASE_URL_PROPERTY, academic.baseUrl)
+                    System.setProperty(SsoHosts.BASE_URL_PROPERTY, sso.baseUrl)
+                    ActivityScenario.launch(MainActivity::class.java).close()
+                    ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
+                        show(scenario, "target/login.png")
+                        rule.onNodeWithText("学号").performTextReplacement("2023001")
+                        rule.onNodeWithText("密码").performTextReplacement("Sso@2023")
+                        rule.onNodeWithText("登录").performScrollTo().performClick()
+                        rule.waitUntil(20_000) {
+                            shadowOf(Looper.getMainLooper()).idle()
+                            UserManager.getInstance().account.isNotEmpty()
+                        }
                     }
+                    ActivityScenario.launch(MainActivity::class.java).use { show(it, "target/start.png") }
                 }
-                ActivityScenario.launch(MainActivity::class.java).use { show(it, "target/start.png") }
             }
         }
     }

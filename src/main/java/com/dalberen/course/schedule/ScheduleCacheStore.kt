@@ -55,6 +55,9 @@ class ScheduleCacheStore(context: Context) {
             .apply()
     }
 
+    /** The term the academic system last named as current, as saved for this account and school. */
+    fun currentTerm(account: String, schoolId: String): AcademicTerm? = savedCurrentTerm(prefix(account, schoolId))
+
     private fun savedCurrentTerm(prefix: String): AcademicTerm? {
         val raw = preferences.getString("${prefix}_current", null) ?: return null
         val id = try {

@@ -198,7 +198,7 @@ private fun CustomCourseSheet(
 }
 
 /** Opens the schedule settings over the activity of [context]; [onChanged] runs after the user saved them. */
-private fun showScheduleSettings(context: Context, onChanged: () -> Unit) {
+internal fun showScheduleSettings(context: Context, onChanged: () -> Unit) {
     var host: Context? = context
     while (host !is FragmentActivity && host is ContextWrapper) host = host.baseContext
     val activity = host as? FragmentActivity ?: return
