@@ -126,6 +126,14 @@ class AcademicStub : AutoCloseable {
 
     fun seatsTaken(sectionId: String): Int = section(sectionId)?.taken ?: -1
 
+    /** Frees one seat of the class, as when a student of another school year drops it. */
+    fun freeSeat(sectionId: String) = synchronized(this) {
+        section(sectionId)?.let { it.taken-- }
+    }
+
+    /** The classes the student has selected. */
+    fun selectedBy(student: String): Set<String> = students.getValue(student).selected.toSet()
+
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         val params = form(exchange.requestURI.rawQuery) +

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.fragment.compose.AndroidFragment
+import com.dalberen.course.fragment.CourseListFragment
 import com.dalberen.course.fragment.PlaceholderFragment
 import com.dalberen.course.manager.AppThemeCoordinator
 import com.dalberen.course.manager.StartupPage
@@ -34,6 +35,7 @@ import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
+import com.dalberen.course.ui.route.GrabProRoute
 import com.dalberen.course.ui.system.GlassNavigationBar
 import com.dalberen.course.ui.system.SessionNoticeState
 import com.dalberen.course.ui.theme.CourseSelectorTheme
@@ -67,8 +69,8 @@ class MainActivity : FragmentActivity() {
 }
 
 /**
- * The bottom tabs and the page of the selected one. A tab whose screen isn't in the app yet shows
- * the placeholder page with its title. A tapped course reminder opens the timetable, where the
+ * The bottom tabs and the page of the selected one: the course list, grabbing, and for a tab
+ * whose screen isn't in the app yet the placeholder page with its title. A tapped course reminder opens the timetable, where the
  * course is looked up by its reminder id.
  */
 @Composable
@@ -97,10 +99,14 @@ fun MainScreen(startupPage: StartupPage) {
             animationSpec = if (navigationMotion.reduceMotion) snap() else MotionSpecs.tabTransition(),
             label = "tab"
         ) { tab ->
-            AndroidFragment<PlaceholderFragment>(
-                modifier = Modifier.fillMaxSize(),
-                arguments = bundleOf("title" to items[tab].label)
-            )
+            when (items[tab]) {
+                BottomNavItem.Courses.INSTANCE -> AndroidFragment<CourseListFragment>(modifier = Modifier.fillMaxSize())
+                BottomNavItem.Grab.INSTANCE -> GrabProRoute(modifier = Modifier.fillMaxSize())
+                else -> AndroidFragment<PlaceholderFragment>(
+                    modifier = Modifier.fillMaxSize(),
+                    arguments = bundleOf("title" to items[tab].label)
+                )
+            }
         }
     }
     SessionNotice()

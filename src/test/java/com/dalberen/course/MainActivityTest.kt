@@ -66,9 +66,8 @@ class MainActivityTest {
     fun unknownSavedPageOpensTheFirstTab() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_prefs", 0).edit().putString("startup_page", "gone").commit()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            rule.waitForIdle()
-            assertEquals("选课", placeholderTitle(scenario))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("请先登录教务系统").assertIsDisplayed()
         }
     }
 }

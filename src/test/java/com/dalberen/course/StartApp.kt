@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +25,8 @@ class StartApp {
     @Test
     fun start() {
         rule.waitForIdle()
-        val texts = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode().let { root ->
+        // The activity's composition and those of the tabs' fragments are separate roots.
+        val texts = rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
             generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }
                 .flatten()
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }

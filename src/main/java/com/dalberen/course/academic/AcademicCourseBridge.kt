@@ -27,6 +27,10 @@ object AcademicCourseBridge {
             adapter.listCourses(context, CourseQuery(category)).map { offerCourse(category, it) }
         }
 
+    /** The course categories of the current round, id to name. */
+    suspend fun categories(school: SchoolConfig, account: String, expectedSession: SessionToken): Map<String, String> =
+        inSession(school, account, expectedSession) { adapter -> adapter.loadCourseContext().categories }
+
     /** The teaching classes of a listed course, each as a course of the same scope. */
     suspend fun listSections(school: SchoolConfig, account: String, course: Course, expectedSession: SessionToken): List<Course> =
         inSession(school, account, expectedSession) { adapter ->
@@ -129,7 +133,8 @@ object AcademicCourseBridge {
 
     private fun offerOf(course: Course) = CourseOffer(course.courseId.orEmpty(), course.name.orEmpty(), fields(course, OFFER))
 
-    private fun targetOf(course: Course) = SelectionTarget(
+    /** The selection of a course: its offer and teaching-class fields, confirmed. */
+    internal fun targetOf(course: Course) = SelectionTarget(
         course = offerOf(course),
         section = CourseSection(
             id = course.classId.orEmpty(),
@@ -142,6 +147,10 @@ object AcademicCourseBridge {
         confirmed = true
     )
 
-    private fun fields(course: Course, prefix: String): Map<String, String> =
-        course.completeParams.filterKeys { it.startsWith(prefix) }.mapKeys { it.key.removePrefix(prefix) }
+    /** A course read straight from the academic system's list (ZF's course list) has its fields unprefixed. */
+    private fun fields(course: Course, prefix: String): Map<String, String> {
+        val raw = course.completeParams
+        if (raw.keys.none { it.startsWith(OFFER) || it.startsWith(SECTION) }) return raw
+        return raw.filterKeys { it.startsWith(prefix) }.mapKeys { it.key.removePrefix(prefix) }
+    }
 }

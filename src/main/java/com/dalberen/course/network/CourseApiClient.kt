@@ -41,8 +41,27 @@ class CourseApiClient private constructor() {
     }
 
     /** The teaching classes of one course (a JSON array), or null when dropped or refused. */
-    fun fetchCourseSelectionDetailsSync(school: SchoolConfig, body: Map<String, String>): String? {
-        val request = request(school, ZfPaths.SECTIONS, body)
+    fun fetchCourseSelectionDetailsSync(school: SchoolConfig, body: Map<String, String>): String? =
+        fetchSelectionPageSync(school, ZfPaths.SECTIONS, body)
+
+    /** The course-selection index page: its hidden fields, course categories and filters. */
+    fun fetchCourseSelectionIndex(school: SchoolConfig, callback: Callback) {
+        enqueue(request(school, ZfPaths.SELECTION_INDEX, null), callback)
+    }
+
+    /** The academic system's home page, which names the signed-in student. */
+    fun fetchHomePage(school: SchoolConfig, callback: Callback) {
+        enqueue(request(school, ZfPaths.HOME, null), callback)
+    }
+
+    /** A page of course selection ([path] of ZfPaths) with [fields] posted. */
+    fun fetchSelectionPage(school: SchoolConfig, path: String, fields: Map<String, String>, callback: Callback) {
+        enqueue(request(school, path, fields), callback)
+    }
+
+    /** A page of course selection with [fields] posted, or null when dropped or refused. */
+    fun fetchSelectionPageSync(school: SchoolConfig, path: String, fields: Map<String, String>): String? {
+        val request = request(school, path, fields)
         val session = request.tag(SessionToken::class.java)
         val text = try {
             client.newCall(request).execute().use { it.body?.string().orEmpty() }
@@ -97,16 +116,17 @@ class CourseApiClient private constructor() {
         client.newCall(request).enqueue(SessionBoundCallback(users.sessionState, callback, deliver))
     }
 
-    private fun request(school: SchoolConfig, path: String, fields: Map<String, String>): Request {
-        val form = FormBody.Builder()
-        fields.forEach { (name, value) -> form.add(name, value) }
-        return Request.Builder()
+    /** A POST of [fields], or a GET when there are none. */
+    private fun request(school: SchoolConfig, path: String, fields: Map<String, String>?): Request {
+        val builder = Request.Builder()
             .url(school.baseUrl + path)
             .header("Cookie", users.cookie)
             .header("X-Requested-With", "XMLHttpRequest")
             .tag(SessionToken::class.java, boundSession.get() ?: users.sessionState.token)
-            .post(form.build())
-            .build()
+        if (fields == null) return builder.get().build()
+        val form = FormBody.Builder()
+        fields.forEach { (name, value) -> form.add(name, value) }
+        return builder.post(form.build()).build()
     }
 
     private fun termFields(semester: String): Map<String, String> =

@@ -60,20 +60,8 @@ class AcademicSessionTest {
         System.clearProperty(SchoolConfig.BASE_URL_PROPERTY)
     }
 
-    /** Signs in with the academic system's own login (QZ asks for its captcha), as the login screen does. */
-    private fun signIn(school: SchoolConfig, student: String, password: String = "pass123"): SessionToken = runBlocking {
-        users.setCurrentSchool(school)
-        val adapter = AcademicGatewayFactory.signIn(school, student)
-        val cookies = adapter as SessionBackedAdapter
-        var result = adapter.login(Credentials(student, password))
-        if (result.status == AcademicStatus.CAPTCHA_REQUIRED) {
-            val captcha = adapter as AcademicCaptchaLogin
-            assertEquals("PNG", captcha.refreshCaptcha().copyOfRange(1, 4).decodeToString())
-            result = captcha.submitCaptcha(stub.captchaOf(cookies.cookieHeader())!!)
-        }
-        assertEquals(result.message, AcademicStatus.SUCCESS, result.status)
-        users.startSession(student, cookies.cookieHeader(), result.name, password)
-    }
+    private fun signIn(school: SchoolConfig, student: String, password: String = "pass123"): SessionToken =
+        signInToStub(stub, school, student, password)
 
     @Test
     fun signedInAccountValidatesSessionAndLoadsCourseContext() = runBlocking {

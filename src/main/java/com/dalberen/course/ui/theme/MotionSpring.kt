@@ -11,4 +11,8 @@ object MotionSpring {
     /** A low-damped spring, so a released pill overshoots and wobbles back to rest. */
     fun <T> liquidJellyRebound(): SpringSpec<T> =
         spring(dampingRatio = 0.42f, stiffness = Spring.StiffnessMediumLow)
+
+    /** A quick spring without bounce, for rows moving to their new place in a list. */
+    fun <T> snappy(): SpringSpec<T> =
+        spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = Spring.StiffnessMedium)
 }

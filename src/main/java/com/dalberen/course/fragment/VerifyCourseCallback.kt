@@ -6,16 +6,16 @@ import com.dalberen.course.model.Course
 
 import java.io.IOException
 
-import unnamed.iz
-import unnamed.lz
-import unnamed.t73
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 class VerifyCourseCallback(
     private val fragment: CourseListFragment,
     private val course: Course
-) : lz {
+) : Callback {
 
-    override fun onFailure(call: iz, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         fragment.activity?.runOnUiThread {
             showVerifyFailure(fragment, e)
         }
@@ -25,9 +25,9 @@ class VerifyCourseCallback(
      * Runs on the HTTP callback thread; the list HTML is read and verified here, and only the UI
      * work is posted to the main thread.
      */
-    override fun onResponse(call: iz, response: t73) {
+    override fun onResponse(call: Call, response: Response) {
         // A missing body becomes an empty string, which makes verification fail rather than throw.
-        val listHtml = response.o?.p() ?: ""
+        val listHtml = response.body?.string() ?: ""
         val verified = fragment.verifyCourseInList(listHtml, course)
         fragment.activity?.runOnUiThread {
             // Selection is reported as succeeded in every branch; verification only changes the

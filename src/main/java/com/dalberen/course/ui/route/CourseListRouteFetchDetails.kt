@@ -100,7 +100,7 @@ private suspend fun notifyDetailsLoaded(
     onComplete: (Boolean) -> Unit,
     boundSession: SessionToken?
 ) {
-    onComplete(detailsLoaded)
+    fetchDetailsSuccessTask(requestAccountKey, detailsLoaded, onComplete, boundSession)
 }
 
 private suspend fun notifyDetailsFailed(
@@ -109,5 +109,5 @@ private suspend fun notifyDetailsFailed(
     onComplete: (Boolean) -> Unit,
     boundSession: SessionToken?
 ) {
-    onComplete(false)
+    fetchDetailsErrorTask(requestAccountKey, e, onComplete, boundSession)
 }

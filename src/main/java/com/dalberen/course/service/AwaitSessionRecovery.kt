@@ -9,6 +9,24 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.atomic.AtomicReference
 
+/**
+ * The runner's way to renew an expired session of a queue run: each call waits for the renewal of
+ * the session the run holds now, which follows the renewals made before.
+ */
+internal fun queueRunnerCallback(
+    token: SessionToken?,
+    queueSession: AtomicReference<SessionToken?>,
+    runner: () -> ProtocolGrabRunner,
+    school: SchoolConfig,
+    account: String?,
+): suspend () -> Boolean {
+    val expected = Ref.ObjectRef<SessionToken?>().apply { element = token }
+    return {
+        val current = Ref.ObjectRef<ProtocolGrabRunner?>().apply { element = runner() }
+        awaitSessionRecovery(expected, queueSession, current, school, account)
+    }
+}
+
 private suspend fun awaitSessionRecovery(
     expected: Ref.ObjectRef<SessionToken?>,
     queueSession: AtomicReference<SessionToken?>,

@@ -44,15 +44,15 @@ internal class AcademicQueueWorker(
             val adapter = AcademicGatewayFactory.create(school, account)
             // 传给 runner 构造函数的回调要引用 runner 本身，因此用 lateinit 延后赋值。
             lateinit var runner: ProtocolGrabRunner
-            // The lambda keeps the runner going only while the queue is not halted and the session
-            // captured at start is still current.
+            // The lambda keeps the runner going only while the queue is not halted and the queue's
+            // session (renewed in place by the runner's callback) is still current.
             runner = ProtocolGrabRunner(
                 adapter,
-                { !queueHalted.get() && currentUser.sessionState.isCurrent(token) },
+                { !queueHalted.get() && currentUser.sessionState.isCurrent(queueSession.get()) },
                 queueRunnerCallback(token, queueSession, { runner }, school, account),
             )
             runner.runUntilDone(item, policy) { event ->
-                onEvent(token, event)
+                onEvent(queueSession.get(), event)
             }
         }
     }

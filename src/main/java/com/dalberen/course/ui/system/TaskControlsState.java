@@ -1,11 +1,13 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.AnchoredDragState;
-import unnamed.Callback;
-import unnamed.ComposeFactories;
-import unnamed.Function0;
-import unnamed.MathKt;
-import unnamed.MutableStateOf;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimatableKt;
+import androidx.compose.animation.core.AnimationVector1D;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /**
  * State holder for expandable task controls. The expanded flag and highlighted id are snapshot
@@ -13,12 +15,12 @@ import unnamed.MutableStateOf;
  */
 public final class TaskControlsState {
    public static final int $stable = 0;
-   private final Callback expandedState = MutableStateOf.mutableStateOf(false);
-   private final Callback highlightedIdState = MutableStateOf.mutableStateOf(null);
+   private final MutableState<Boolean> expandedState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+   private final MutableState<String> highlightedIdState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
    /**
     * Animated value whose range the progress getter treats as 0 to 1.
     */
-   private final AnchoredDragState animation = ComposeFactories.animatable(0.0F, 0.01F);
+   private final Animatable<Float, AnimationVector1D> animation = AnimatableKt.Animatable(0.0F, 0.01F);
    private Function0 pendingAction;
 
    /**
@@ -31,7 +33,7 @@ public final class TaskControlsState {
       this.setHighlightedId((String)null);
    }
 
-   public final AnchoredDragState getAnimation$app_release() {
+   public final Animatable<Float, AnimationVector1D> getAnimation$app_release() {
       return this.animation;
    }
 
@@ -51,7 +53,7 @@ public final class TaskControlsState {
     * The value is clamped because the animation can overshoot outside 0 to 1.
     */
    public final float getProgress() {
-      return MathKt.coerceIn(((Number)this.animation.getCurrentValue()).floatValue(), 0.0F, 1.0F);
+      return RangesKt.coerceIn(((Number)this.animation.getValue()).floatValue(), 0.0F, 1.0F);
    }
 
    /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Call
-import unnamed.Callback
+import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
 

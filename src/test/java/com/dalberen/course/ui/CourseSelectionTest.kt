@@ -1,0 +1,97 @@
+package com.dalberen.course.ui
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.MainActivity
+import com.dalberen.course.academic.AcademicStubRule
+import com.dalberen.course.academic.signInToStub
+import com.dalberen.course.manager.UserManager
+import com.dalberen.course.model.SchoolConfig
+import com.dalberen.course.ui.system.GlassToaster
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.AcademicStub
+
+@RunWith(RobolectricTestRunner::class)
+class CourseSelectionTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @get:Rule
+    val stubRule = AcademicStubRule()
+    private val stub: AcademicStub
+        get() = stubRule.stub
+    private val zf = SchoolConfig("zf-school", "正方大学", "zf", "https://jw.example.edu.cn/")
+    private val qz = SchoolConfig("qz-school", "强智大学", "qz", "https://qz.example.edu.cn/jsxsd/")
+
+    private fun waitForText(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForDescription(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits, letting the main thread run, until the last toast says [text]. */
+    private fun waitForToast(text: String) =
+        rule.waitUntil(10_000) { rule.runOnIdle { GlassToaster.current.value?.message?.contains(text) == true } }
+
+    @Test
+    fun zfListFiltersAndSelects() {
+        signInToStub(stub, zf, "2023002", "pass456")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("高等数学（上）")
+            rule.onNodeWithText("音乐鉴赏").assertExists()
+            rule.onNodeWithText("筛选").performClick()
+            waitForText("通识选修")
+            // The second filter is the page's own 课程类别; the first, the categories (tabs).
+            rule.onAllNodesWithText("通识选修")[1].performClick()
+            rule.onNodeWithText("高等数学（上）").assertDoesNotExist()
+            rule.onNodeWithText("音乐鉴赏").assertExists()
+            rule.onAllNodesWithText("主修课程")[1].performClick()
+            rule.onNodeWithText("音乐鉴赏").assertDoesNotExist()
+            rule.onNodeWithText("筛选").performClick()
+
+            rule.onAllNodesWithText("展开")[0].performClick()
+            waitForDescription("选课 C101-02")
+            rule.onNodeWithContentDescription("选课 C101-02").performScrollTo().performClick()
+            waitForToast("所选教学班人数已满")
+            rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
+            waitForToast("选课成功：高等数学（上）")
+            rule.waitUntil(10_000) { rule.runOnIdle { ShadowToast.getTextOfLatestToast() != null } }
+            assertEquals("✅ 选课成功！已验证", ShadowToast.getTextOfLatestToast())
+
+            rule.onNodeWithText("已选课程").performClick()
+            waitForDescription("退课 高等数学（上）")
+        }
+        assertEquals(setOf("C101-01"), stub.selectedBy("2023002"))
+    }
+
+    @Test
+    fun qzSelectsThenDrops() {
+        signInToStub(stub, qz, "2023002", "pass456")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("高等数学（上）")
+            rule.onAllNodesWithText("展开")[0].performClick()
+            waitForText("教学班 C101-01 · 已选 58/60")
+            rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
+            waitForToast("选课成功：高等数学（上）")
+
+            rule.onNodeWithText("已选课程").performClick()
+            waitForDescription("退课 高等数学（上）")
+            rule.onNodeWithContentDescription("退课 高等数学（上）").performClick()
+            rule.onNodeWithText("确定退课").performClick()
+            waitForText("还没有已选课程")
+        }
+        assertEquals(emptySet<String>(), stub.selectedBy("2023002"))
+        assertEquals(58, stub.seatsTaken("C101-01"))
+    }
+}
