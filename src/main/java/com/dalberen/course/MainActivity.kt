@@ -32,6 +32,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.fragment.compose.AndroidFragment
 import com.dalberen.course.announcement.AnnouncementDialog
 import com.dalberen.course.announcement.AnnouncementManager
+import com.dalberen.course.fragment.CourseListFragment
 import com.dalberen.course.fragment.PlaceholderFragment
 import com.dalberen.course.manager.AppThemeCoordinator
 import com.dalberen.course.manager.StartupPage
@@ -39,6 +40,7 @@ import com.dalberen.course.manager.StartupPagePreferences
 import com.dalberen.course.manager.SessionState
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.schedule.CourseReminderNavigation
+import com.dalberen.course.ui.route.GrabProRoute
 import com.dalberen.course.ui.route.GradesRoute
 import com.dalberen.course.ui.route.ScheduleRoute
 import com.dalberen.course.ui.route.SettingsRoute
@@ -122,6 +124,8 @@ fun MainScreen(startupPage: StartupPage) {
                 label = "tab"
             ) { tab ->
                 when (items[tab]) {
+                    BottomNavItem.Courses.INSTANCE -> AndroidFragment<CourseListFragment>(modifier = Modifier.fillMaxSize())
+                    BottomNavItem.Grab.INSTANCE -> GrabProRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Schedule.INSTANCE -> ScheduleRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Grades.INSTANCE -> GradesRoute(modifier = Modifier.fillMaxSize())
                     BottomNavItem.Settings.INSTANCE -> SettingsRoute(

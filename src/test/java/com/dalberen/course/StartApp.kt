@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -15,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import com.dalberen.course.login.SsoHosts
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
+import androidx.compose.ui.test.isRoot
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -64,7 +64,8 @@ class StartApp {
 
     private fun <A : Activity> show(scenario: ActivityScenario<A>, png: String) {
         rule.waitForIdle()
-        val texts = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode().let { root ->
+        // The activity's composition and those of the tabs' fragments are separate roots.
+        val texts = rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
             generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }
                 .flatten()
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }

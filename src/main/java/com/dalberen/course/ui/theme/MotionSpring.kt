@@ -19,4 +19,8 @@ object MotionSpring {
     /** A well-damped spring, so a resized glass card settles without wobbling. */
     fun <T> liquidSettle(): SpringSpec<T> =
         spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = Spring.StiffnessMediumLow)
+
+    /** A quick spring without bounce, for rows moving to their new place in a list. */
+    fun <T> snappy(): SpringSpec<T> =
+        spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = Spring.StiffnessMedium)
 }
