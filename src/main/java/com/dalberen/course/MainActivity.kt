@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.snap
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -22,7 +23,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
@@ -50,6 +53,7 @@ import com.dalberen.course.login.SsoLogins
 import com.dalberen.course.manager.ScheduleSettingsManager
 import com.dalberen.course.schedule.ScheduleCacheStore
 import com.dalberen.course.ui.system.GlassNavigationBar
+import com.dalberen.course.ui.system.GlassToastHost
 import com.dalberen.course.ui.system.GlassWindowHost
 import com.dalberen.course.ui.system.SessionNoticeState
 import com.dalberen.course.ui.theme.CourseSelectorTheme
@@ -91,8 +95,8 @@ class MainActivity : FragmentActivity() {
 /**
  * The bottom tabs over the wallpaper, and the page of the selected one: each tab shows its route;
  * a tab whose screen isn't in the app yet shows the placeholder page with its title; a new
- * announcement shows once. A tapped course reminder opens the timetable, whose route opens the
- * course's sheet by its reminder id.
+ * announcement shows once, and the app's toasts show above the tab bar. A tapped course reminder
+ * opens the timetable, whose route opens the course's sheet by its reminder id.
  */
 @Composable
 fun MainScreen(startupPage: StartupPage) {
@@ -140,6 +144,9 @@ fun MainScreen(startupPage: StartupPage) {
                     )
                 }
             }
+        }
+        Box(Modifier.fillMaxSize().navigationBarsPadding(), contentAlignment = Alignment.BottomCenter) {
+            GlassToastHost(Modifier.padding(bottom = 80.dp))
         }
         NewAnnouncementDialog()
         SessionNotice()

@@ -1,5 +1,6 @@
 package com.dalberen.course.ui
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -66,6 +67,7 @@ class CourseSelectionTest {
             waitForDescription("选课 C101-02")
             rule.onNodeWithContentDescription("选课 C101-02").performScrollTo().performClick()
             waitForToast("所选教学班人数已满")
+            rule.onNodeWithText("所选教学班人数已满", substring = true).assertIsDisplayed()
             rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
             waitForToast("选课成功：高等数学（上）")
             rule.waitUntil(10_000) { rule.runOnIdle { ShadowToast.getTextOfLatestToast() != null } }
