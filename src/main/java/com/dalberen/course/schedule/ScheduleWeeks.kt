@@ -3,7 +3,7 @@ package com.dalberen.course.schedule
 /**
  * The teaching weeks of a course as the academic system writes them: parts split by commas, each
  * a week or a range, optionally `周` and an odd (`单`) or even (`双`) mark, e.g. `1-16周`,
- * `2-16周(双)`, `1-8,10周`. Text with a part that cannot be read is not [valid] and shows in no
+ * `2-16周(双)`, `1-8,10周`, or QZ's `1-16(周)`. Text with a part that cannot be read is not [valid] and shows in no
  * week.
  */
 class ScheduleWeeks private constructor(
@@ -16,7 +16,7 @@ class ScheduleWeeks private constructor(
 
     companion object {
         private val separators = Regex("[,，、;；]")
-        private val part = Regex("""第?(\d{1,2})(?:[-~－—至](\d{1,2}))?周?(?:[(（]?([单双])[)）]?周?)?""")
+        private val part = Regex("""第?(\d{1,2})(?:[-~－—至](\d{1,2}))?(?:周|[(（]周[)）])?(?:[(（]?([单双])[)）]?周?)?""")
         private val invalid = ScheduleWeeks(emptySet())
 
         fun parse(text: String): ScheduleWeeks {

@@ -45,6 +45,7 @@ class CourseReminderPlannerTest {
         assertEquals(listOf(1, 3, 5), ScheduleWeeks.parse("1-5周(单)").weeks.toList())
         assertEquals(listOf(2, 4, 6), ScheduleWeeks.parse("1-6周(双)").weeks.toList())
         assertEquals(listOf(1, 2, 3, 10), ScheduleWeeks.parse("1-3,10周").weeks.toList())
+        assertEquals((1..16).toList(), ScheduleWeeks.parse("1-16(周)").weeks.toList())
         assertFalse(ScheduleWeeks.parse("5-3周").valid)
         assertFalse(ScheduleWeeks.parse("").visibleIn(1))
     }
