@@ -1,15 +1,15 @@
 package com.dalberen.course.ui.system.glass
 
-import unnamed.AwaitPointerEventScope
-import unnamed.Offset
-import unnamed.PointerEventPass
-import unnamed.PointerId
-import unnamed.PointerInputChange
-import unnamed.PointerInputScope
-import unnamed.awaitEachGesture
-import unnamed.awaitFirstDown
-import unnamed.changedToUp
-import unnamed.positionChange
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.positionChange
 
 /**
  * Waits for the tracked pointer to move or lift. Returns null when more than

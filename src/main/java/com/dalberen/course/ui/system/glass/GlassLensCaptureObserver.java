@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system.glass;
 
-import unnamed.QuintFunction;
-import unnamed.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Optional static hooks that are notified about lens sampling, captures and capture timing.
@@ -10,7 +10,7 @@ public final class GlassLensCaptureObserver {
     /**
      * These hooks are null until set; callers must check for null before invoking them.
      */
-    private static QuintFunction onSampled;
+    private static Function5 onSampled;
     private static Function3 onCaptured;
     /**
      * Volatile so a hook set on one thread is seen by the capture threads without locking.
@@ -23,7 +23,7 @@ public final class GlassLensCaptureObserver {
     private GlassLensCaptureObserver() {
     }
 
-    public final QuintFunction getOnSampled() {
+    public final Function5 getOnSampled() {
         return onSampled;
     }
 
@@ -35,7 +35,7 @@ public final class GlassLensCaptureObserver {
         onCaptured = function3;
     }
 
-    public final void setOnSampled(QuintFunction quintFunction) {
+    public final void setOnSampled(Function5 quintFunction) {
         onSampled = quintFunction;
     }
 

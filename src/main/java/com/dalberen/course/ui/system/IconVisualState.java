@@ -1,7 +1,7 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.EntryList;
-import unnamed.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Visual states an icon can animate between.
@@ -16,12 +16,12 @@ public enum IconVisualState {
    Failure,
    Paused;
 
-   private static final EntryList $ENTRIES = EntryLists.B(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 
    private IconVisualState() {}
 
-   public static EntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -1,8 +1,8 @@
 package com.dalberen.course.ui.system;
 
-import unnamed.ConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One icon action for a rail, with description, click handler and enabled flag.
@@ -27,7 +27,7 @@ public final class GlassRailAction {
    }
 
    // Default-argument constructor: bit 4 of the mask means "enabled" was omitted.
-   public GlassRailAction(String description, Function0 onClick, boolean enabled, Function2 icon, int mask, ConstructorMarker marker) {
+   public GlassRailAction(String description, Function0 onClick, boolean enabled, Function2 icon, int mask, DefaultConstructorMarker marker) {
       // Omitting enabled yields true.
       this(description, onClick, (mask & 4) != 0 ? true : enabled, icon);
    }
