@@ -4,6 +4,7 @@ import android.content.Context
 import com.dalberen.course.academic.AcademicStudyReader
 import com.dalberen.course.academic.AcademicTerm
 import com.dalberen.course.manager.LocalStore
+import com.dalberen.course.widget.ScheduleWidget
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -46,13 +47,14 @@ class ScheduleCacheStore(context: Context) {
         return CachedSchedule(current, term, source.timetable(term), false)
     }
 
-    /** Keeps [schedule]'s timetable under its term and its current term as the current one. */
+    /** Keeps [schedule]'s timetable under its term and its current term as the current one; the widgets show it. */
     fun save(account: String, schoolId: String, schedule: CachedSchedule) {
         val prefix = prefix(account, schoolId)
         preferences.edit()
             .putString("${prefix}_current", JSONObject().put("term", schedule.currentTerm.id).toString())
             .putString("${prefix}_${schedule.term.id}", schedule.json)
             .apply()
+        ScheduleWidget.refreshAll(context)
     }
 
     /** The term the academic system last named as current, as saved for this account and school. */

@@ -24,8 +24,8 @@ class ScheduleWidget : AppWidgetProvider() {
     companion object {
         const val ACTION_PREV_WEEK = "com.dalberen.course.widget.PREV_WEEK"
         const val ACTION_NEXT_WEEK = "com.dalberen.course.widget.NEXT_WEEK"
-        /** The UTC midnight of the semester's first day, as the schedule settings keep it. */
-        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate
+        /** The UTC midnight of the semester's first day, as the schedule settings keep it; the default start while none is set. */
+        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
 
         private fun getDefaultWeek(): Int {
             val today = System.currentTimeMillis()
@@ -60,6 +60,13 @@ class ScheduleWidget : AppWidgetProvider() {
                 "${startMonth}月/${endMonth}月"
             }
             return "第${week}周 · $monthLabel"
+        }
+
+        /** Has every week and day widget rebuild from the timetable cache and the schedule settings. */
+        fun refreshAll(context: Context) {
+            for (provider in listOf(ScheduleWidget::class.java, ScheduleDayWidget::class.java)) {
+                context.sendBroadcast(Intent("com.dalberen.course.widget.REFRESH_WIDGET").setClass(context, provider))
+            }
         }
 
         private fun bindWeekHeader(views: RemoteViews, week: Int) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
@@ -11,18 +12,23 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalberen.course.MainActivity
 import com.dalberen.course.R
+import com.dalberen.course.academic.AcademicTerm
 import com.dalberen.course.manager.ScheduleSettingsManager
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
+import com.dalberen.course.schedule.CachedSchedule
+import com.dalberen.course.schedule.ScheduleCacheStore
 import com.dalberen.course.ui.route.AppExam
 import com.dalberen.course.ui.route.saveExamsLocal
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,5 +152,29 @@ class ScheduleWidgetTest {
         // A tap on a card opens the app.
         widget.requireViewById<View>(R.id.dc2_card2_root).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(context as Application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun savedTimetableAndSettingsRefreshAddedWidgetsAndNoStartCountsFromTheDefaultOne() {
+        val settings = ScheduleSettingsManager.getInstance()
+        val start = settings.semesterStartDate
+        settings.semesterStartDate = 0
+        val widgets = shadowOf(manager)
+        val weekId = widgets.createWidget(ScheduleWidget::class.java, R.layout.widget_schedule)
+        val dayId = widgets.createWidget(ScheduleDayWidget::class.java, R.layout.widget_schedule_day)
+        // Without a start the weeks count from the default term start, Monday 2026-08-31.
+        val defaultWeek = (ChronoUnit.WEEKS.between(LocalDate.of(2026, 8, 31), today) + 1).coerceAtLeast(1).toInt()
+        val shown = widgets.getViewFor(weekId).text(R.id.widget_week_info).substringAfter("第").substringBefore("周").toInt()
+        assertTrue("week $shown", shown in defaultWeek - 1..defaultWeek)
+
+        // A timetable load saves the cache, and the settings dialog's save starts the same refresh.
+        settings.semesterStartDate = start
+        val term = AcademicTerm.parse("2025-2026-1")!!
+        val block = JSONObject().put("kcmc", "线性代数").put("cdmc", "A101").put("xm", "李老师")
+            .put("xqj", today.dayOfWeek.value.toString()).put("jcs", "1-2").put("zcd", "1-16周")
+        ScheduleCacheStore(context).save("2023001", "zf-school", CachedSchedule(term, term, JSONObject().put("kbList", JSONArray(listOf(block))).toString(), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("第3周", widgets.getViewFor(weekId).text(R.id.widget_week_info).substringBefore(" ·"))
+        assertEquals("线性代数", widgets.getViewFor(dayId).text(R.id.dc1_card1_name))
     }
 }

@@ -3,6 +3,7 @@ package com.dalberen.course.ui.route
 import android.content.Context
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.ui.screen.GradeItemUi
+import com.dalberen.course.widget.ScheduleWidget
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -32,6 +33,7 @@ fun saveExamsLocal(context: Context, semester: String, list: List<AppExam>) {
             "seatNumber" to it.seat, "examName" to it.examName))
     }
     context.getSharedPreferences("exam_cache", Context.MODE_PRIVATE).edit().putString("exams", JSONArray(widgetExams).toString()).apply()
+    ScheduleWidget.refreshAll(context)
 }
 
 fun readGradesLocal(context: Context, semester: String): List<GradeItemUi> = read(context, key("semester", semester)).map(::gradeOf)

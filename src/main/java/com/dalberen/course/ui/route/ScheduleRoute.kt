@@ -2,6 +2,7 @@ package com.dalberen.course.ui.route
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -45,12 +46,14 @@ import com.dalberen.course.schedule.ScheduleJson
 import com.dalberen.course.schedule.ScheduleReminderScheduler
 import com.dalberen.course.ui.screen.CourseDetailUiState
 import com.dalberen.course.ui.screen.LocalScheduleFocus
+import com.dalberen.course.ui.screen.PeriodTimeUi
 import com.dalberen.course.ui.screen.ScheduleCourseSheet
 import com.dalberen.course.ui.screen.ScheduleCourseSheetContent
 import com.dalberen.course.ui.screen.ScheduleCourseUi
 import com.dalberen.course.ui.screen.ScheduleFocusRegistry
 import com.dalberen.course.ui.screen.ScheduleScreen
 import com.dalberen.course.ui.screen.courseDetailState
+import com.dalberen.course.widget.ScheduleWidget
 import java.io.IOException
 import java.time.Instant
 import java.time.ZoneOffset
@@ -153,6 +156,7 @@ fun ScheduleRoute(modifier: Modifier = Modifier) {
                 onSelectDay = { model.selectedDay.intValue = it },
                 onTodayClick = model::showToday,
                 exams = model.exams.value.map { it.toExamItemUi() },
+                onExport = { shareSchedule(context, courses, periodTimes) },
             )
         }
         val deleted = model.deletedCourse.value
@@ -197,12 +201,24 @@ private fun CustomCourseSheet(
     }
 }
 
+/** Hands the term's timetable to the share sheet as plain text, a line a course with its times from [periods]. */
+private fun shareSchedule(context: Context, courses: List<ScheduleCourseUi>, periods: List<PeriodTimeUi>) {
+    val text = courses.sortedWith(compareBy({ it.day }, { it.startPeriod })).joinToString("\n") { course ->
+        val weekday = "一二三四五六日".getOrNull(course.day - 1)?.let { "周$it" } ?: ""
+        val start = periods.find { it.period == course.startPeriod }?.startTime.orEmpty()
+        val end = periods.find { it.period == course.endPeriod }?.endTime.orEmpty()
+        "${course.name} $weekday 第${course.startPeriod}-${course.endPeriod}节 $start-$end ${course.weeks} ${course.location} ${course.teacher}"
+    }
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    context.startActivity(Intent.createChooser(send, "导出课表"))
+}
+
 /** Opens the schedule settings over the activity of [context]; [onChanged] runs after the user saved them. */
 internal fun showScheduleSettings(context: Context, onChanged: () -> Unit) {
     var host: Context? = context
     while (host !is FragmentActivity && host is ContextWrapper) host = host.baseContext
     val activity = host as? FragmentActivity ?: return
-    ScheduleSettingsDialog().apply { setOnSettingsChangedListener { onChanged() } }
+    ScheduleSettingsDialog().apply { setOnSettingsChangedListener { onChanged(); ScheduleWidget.refreshAll(context) } }
         .show(activity.supportFragmentManager, "schedule_settings")
 }
 

@@ -1,5 +1,6 @@
 package com.dalberen.course.ui.route
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.geometry.Rect
@@ -46,6 +47,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.AcademicStub
 
@@ -193,6 +195,20 @@ class ScheduleRouteTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithText("上课提醒").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("周二 第5-6节 · 1-16周").assertIsDisplayed()
             assertNull(CourseReminderNavigation.INSTANCE.requestedId)
+        }
+    }
+
+    @Test
+    fun exportHandsTheTimetableToTheShareSheet() {
+        signIn()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForCourse("大学物理")
+            rule.onNodeWithContentDescription("导出").performClick()
+            val chooser = shadowOf(context as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals("text/plain", send.type)
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("大学物理 周二 第5-6节 "))
         }
     }
 }
