@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.dalberen.course.academic.Credentials
 import com.dalberen.course.model.SchoolConfig
+import com.dalberen.course.schedule.ScheduleReminderScheduler
 import org.json.JSONObject
 
 /**
@@ -71,6 +72,7 @@ class UserManager private constructor() {
             putString(KEY_NAME, studentName)
             if (password != null) putString(KEY_PASSWORD, password) else if (!keepPassword) remove(KEY_PASSWORD)
         }
+        reconcileReminders()
         return sessionState.replace(currentAccountStorageKey)
     }
 
@@ -82,7 +84,13 @@ class UserManager private constructor() {
             remove(KEY_NAME)
             remove(KEY_PASSWORD)
         }
+        reconcileReminders()
         sessionState.replace("")
+    }
+
+    /** The course reminders of the account that is signed in now keep their alarms; others lose them. */
+    private fun reconcileReminders() {
+        application?.let { ScheduleReminderScheduler.get(it).reconcile(force = false) }
     }
 
     private fun edit(block: SharedPreferences.Editor.() -> Unit) {

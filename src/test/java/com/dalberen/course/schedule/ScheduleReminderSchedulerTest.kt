@@ -7,6 +7,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.manager.UserManager
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -25,23 +26,31 @@ class ScheduleReminderSchedulerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private val users = UserManager.getInstance().apply { init(context) }
+    private val zone = ZoneId.systemDefault()
+    private val tomorrow = LocalDate.now(zone).plusDays(1)
 
-    @Test
-    fun plannedReminderFiresTheReceiverWhichNotifiesAndPlansTheNextWeek() {
+    /** Signs [account] in and gives its term a calendar that starts today, with period 3 at 10:00. */
+    private fun signInWithCalendar(account: String): String {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val zone = ZoneId.systemDefault()
-        val tomorrow = LocalDate.now(zone).plusDays(1)
+        users.startSession(account, "", "", null)
         // The settings write the date in the user's form; the store keeps it normalized.
         ScheduleCalendarStore(context.getSharedPreferences("schedule_calendar", Context.MODE_PRIVATE)).write(
-            "student", "2025-2026-1",
+            users.currentAccountStorageKey, "2025-2026-1",
             ScheduleTimeBase(
                 firstWeekDate = LocalDate.now(zone).format(DateTimeFormatter.ofPattern("yyyy/M/d")),
                 periodStarts = mapOf(3 to "10:00"), periodEnds = mapOf(4 to "11:35")
             )
         )
+        return users.currentAccountStorageKey
+    }
+
+    @Test
+    fun plannedReminderFiresTheReceiverWhichNotifiesAndPlansTheNextWeek() {
+        val account = signInWithCalendar("student")
         val course = ScheduleCourseRecord("c1", "高等数学", "王老师", "教1-101", tomorrow.dayOfWeek.value, 3, 4, "1-20周")
         val scheduler = ScheduleReminderScheduler.get(context)
-        scheduler.updateSnapshot("student", "2025-2026-1", listOf(course))
+        scheduler.updateSnapshot(account, "2025-2026-1", listOf(course))
         assertTrue(alarms.scheduledAlarms.isEmpty())
 
         val status = scheduler.setReminder("c1", enabled = true, leadMinutes = 15)!!
@@ -65,8 +74,26 @@ class ScheduleReminderSchedulerTest {
         )
 
         // A timetable without the course takes its alarm away.
-        scheduler.updateSnapshot("student", "2025-2026-1", emptyList())
+        scheduler.updateSnapshot(account, "2025-2026-1", emptyList())
         assertTrue(alarms.scheduledAlarms.isEmpty())
         assertNull(scheduler.setReminder("c1", enabled = false, leadMinutes = 15))
+    }
+
+    @Test
+    fun remindersOfASignedOutOrOtherAccountAreInactiveWithoutAlarmsUntilItSignsInAgain() {
+        val account = signInWithCalendar("student")
+        val scheduler = ScheduleReminderScheduler.get(context)
+        scheduler.updateSnapshot(account, "2025-2026-1", listOf(ScheduleCourseRecord("c1", "大学物理", "", "", tomorrow.dayOfWeek.value, 3, 4, "1-20周")))
+        assertEquals(ReminderAvailability.Scheduled, scheduler.setReminder("c1", enabled = true, leadMinutes = 15)!!.availability)
+
+        users.clearLoginState()
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertEquals(ReminderAvailability.InactiveAccount, scheduler.status("c1")!!.availability)
+        users.startSession("other", "", "", null)
+        assertEquals(ReminderAvailability.InactiveAccount, scheduler.status("c1")!!.availability)
+
+        users.startSession("student", "", "", null)
+        assertEquals(ReminderAvailability.Scheduled, scheduler.status("c1")!!.availability)
+        assertEquals(1, alarms.scheduledAlarms.size)
     }
 }

@@ -1,5 +1,10 @@
 package com.dalberen.course.ui.screen
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -105,6 +110,10 @@ fun ScheduleCourseSheetContent(
 ) {
     val context = LocalContext.current
     val course = state.course
+    // A reminder turned on without the notification permission asks for it; a grant plans the reminder.
+    val notificationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) onStateChange(state.withReminder(ScheduleReminderScheduler.get(context), true))
+    }
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -143,7 +152,14 @@ fun ScheduleCourseSheetContent(
                 checked = state.reminderEnabled,
                 enabled = state.reminderAvailable,
                 modifier = Modifier.testTag("course-reminder-switch"),
-                onCheckedChange = { onStateChange(state.withReminder(ScheduleReminderScheduler.get(context), it)) },
+                onCheckedChange = {
+                    onStateChange(state.withReminder(ScheduleReminderScheduler.get(context), it))
+                    if (it && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                        context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                    ) {
+                        notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    }
+                },
             )
         }
         if (state.reminderEnabled) {

@@ -1,5 +1,9 @@
 package com.dalberen.course.ui.screen
 
+import android.Manifest
+import android.app.AlarmManager
+import android.content.Context
+import android.content.pm.PackageManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,7 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import com.dalberen.course.manager.UserManager
+import com.dalberen.course.schedule.ScheduleCalendarStore
 import com.dalberen.course.schedule.ScheduleReminderScheduler
+import com.dalberen.course.schedule.ScheduleTimeBase
+import java.time.LocalDate
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,9 +49,9 @@ class ScheduleScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private fun setContent(content: @Composable () -> Unit) {
+    private fun setContent(content: @Composable () -> Unit): ActivityScenario<ComponentActivity> {
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
+        return ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
     }
 
     /** Shows the timetable in a plain activity, as the route would with the week it keeps. */
@@ -100,19 +108,30 @@ class ScheduleScreenTest {
     }
 
     @Test
-    fun reminderSwitchOfTheCourseSheetSetsTheCourseReminder() {
-        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    fun reminderSwitchOfTheCourseSheetAsksForTheNotificationPermissionAndAGrantPlansTheReminder() {
+        val account = UserManager.getInstance().apply { init(context) }.run { startSession("student", "", "", null); currentAccountStorageKey }
+        ScheduleCalendarStore(context.getSharedPreferences("schedule_calendar", Context.MODE_PRIVATE))
+            .write(account, "2025-2026-1", ScheduleTimeBase(LocalDate.now().toString(), mapOf(3 to "10:00"), mapOf(4 to "11:35")))
         val a = course("a", 2, 3, 4, "1-16周")
         val b = course("b", 2, 4, 5, "3周")
         val scheduler = ScheduleReminderScheduler.get(context)
-        scheduler.updateSnapshot("student", "2025-2026-1", listOf(a, b).map { it.record() })
+        scheduler.updateSnapshot(account, "2025-2026-1", listOf(a, b).map { it.record() })
         var state by mutableStateOf(courseDetailState(a, listOf(a, b), scheduler.reminder("a"), scheduler.status("a")))
-        setContent { ScheduleCourseSheetContent(state) { state = it } }
+        val scenario = setContent { ScheduleCourseSheetContent(state) { state = it } }
         rule.onNodeWithText("与「课程b」时间冲突：第4-4节，3周").assertExists()
         rule.onNodeWithText("未开启").assertExists()
         rule.onNodeWithTag("course-reminder-switch").performClick()
-        // On, but the term has no calendar yet to plan from.
-        rule.onNodeWithText("缺少开学日期或节次时间").assertExists()
+        // On, but without the permission; the system is asked for it.
+        rule.onNodeWithText("需要通知权限").assertExists()
         assertEquals(true, scheduler.reminder("a")!!.enabled)
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+            shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+        rule.waitForIdle()
+        assertTrue(state.reminderDescription.startsWith("下次提醒"))
+        assertEquals(1, shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
     }
 }
