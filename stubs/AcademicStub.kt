@@ -26,6 +26,7 @@ import java.util.Base64
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.imageio.ImageIO
@@ -125,6 +126,10 @@ class AcademicStub : AutoCloseable {
     @Volatile
     var ssoTickets: ((ticket: String, service: String) -> String?)? = null
 
+    /** While set and closed, replies of ZF's selected-courses page wait for it, as a slow academic system's would. */
+    @Volatile
+    var selectedReplyGate: CountDownLatch? = null
+
     fun start(): AcademicStub = apply {
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { exchange ->
@@ -176,6 +181,7 @@ class AcademicStub : AutoCloseable {
             exchange.responseHeaders.add("Set-Cookie", "JSESSIONID=${session.id}; Path=/; HttpOnly")
         }
         val reply = synchronized(this) { route(path, params, session) }
+        if (path == "xsxk/zzxkyzb_cxZzxkYzbChoosedDisplay.html") selectedReplyGate?.await()
         reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())

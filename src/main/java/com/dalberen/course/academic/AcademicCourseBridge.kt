@@ -93,6 +93,7 @@ object AcademicCourseBridge {
     private fun offerCourse(category: String, offer: CourseOffer) = Course().apply {
         name = offer.name
         courseId = offer.id
+        teacher = offer.raw["skls"]
         kklxdm = offer.raw["kklxdm"]
         _xkkz_id = offer.raw["xkkz_id"]
         _rwlx = offer.raw["rwlx"]

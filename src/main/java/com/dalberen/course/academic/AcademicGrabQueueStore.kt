@@ -2,6 +2,7 @@ package com.dalberen.course.academic
 
 import android.content.Context
 import com.dalberen.course.manager.CourseCacheManager
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,6 +46,7 @@ class AcademicGrabQueueStore(context: Context) {
         val edit = prefs.edit()
         if (item == null) edit.remove(TARGET + account) else edit.putString(TARGET + account, CourseCacheManager.toJson(item.course).toString())
         edit.commit()
+        changes.value++
     }
 
     /** The last status of each entry, by its key. */
@@ -62,6 +64,7 @@ class AcademicGrabQueueStore(context: Context) {
         val array = JSONArray()
         items.forEach { array.put(CourseCacheManager.toJson(it.course)) }
         prefs.edit().putString(ITEMS + account, array.toString()).commit()
+        changes.value++
     }
 
     companion object {
@@ -69,6 +72,9 @@ class AcademicGrabQueueStore(context: Context) {
         @Volatile
         var current: AcademicGrabQueueStore? = null
             private set
+
+        /** Counts the changes of the queues and targets in this process, so the screens that show them read them again. */
+        val changes = MutableStateFlow(0)
 
         private const val PREFS = "academic_grab_queue"
         private const val ITEMS = "items_"

@@ -109,7 +109,10 @@ internal class QzAcademicAdapter(
         return listRows(listing, config)
             .groupBy { it["kch"].orEmpty() }
             .filterKeys { it.isNotEmpty() }
-            .map { (courseId, rows) -> CourseOffer(courseId, rows.first()["kcmc"].orEmpty(), stamp(rows.first() + meta)) }
+            .map { (courseId, rows) ->
+                val teachers = rows.mapNotNull { it["skls"]?.takeIf(String::isNotBlank) }.distinct().joinToString(",")
+                CourseOffer(courseId, rows.first()["kcmc"].orEmpty(), stamp(rows.first() + meta + ("skls" to teachers)))
+            }
     }
 
     override suspend fun listSections(offer: CourseOffer): List<CourseSection> {

@@ -1,5 +1,6 @@
 package com.dalberen.course.fragment
 
+import android.content.Context
 import android.widget.Toast
 
 import com.dalberen.course.model.Course
@@ -16,8 +17,9 @@ class VerifyCourseCallback(
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        fragment.activity?.runOnUiThread {
-            showVerifyFailure(fragment, e)
+        val activity = fragment.activity ?: return
+        activity.runOnUiThread {
+            showVerifyFailure(fragment, activity, e)
         }
     }
 
@@ -29,13 +31,14 @@ class VerifyCourseCallback(
         // A missing body becomes an empty string, which makes verification fail rather than throw.
         val listHtml = response.body?.string() ?: ""
         val verified = fragment.verifyCourseInList(listHtml, course)
-        fragment.activity?.runOnUiThread {
+        val activity = fragment.activity ?: return
+        activity.runOnUiThread {
             // Selection is reported as succeeded in every branch; verification only changes the
             // wording.
             if (verified) {
-                Toast.makeText(fragment.context, "✅ 选课成功！已验证", Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, "✅ 选课成功！已验证", Toast.LENGTH_LONG).show()
             } else {
-                Toast.makeText(fragment.context, "✅ 选课成功！(验证未通过，请刷新确认)", Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, "✅ 选课成功！(验证未通过，请刷新确认)", Toast.LENGTH_LONG).show()
             }
             fragment.loadCourses()
         }
@@ -45,8 +48,8 @@ class VerifyCourseCallback(
      * Failure to fetch the list still counts as success and still reloads courses.
      */
     companion object {
-        fun showVerifyFailure(fragment: CourseListFragment, e: IOException) {
-            Toast.makeText(fragment.context, "✅ 选课成功！(验证失败: ${e.message})", Toast.LENGTH_LONG).show()
+        fun showVerifyFailure(fragment: CourseListFragment, context: Context, e: IOException) {
+            Toast.makeText(context, "✅ 选课成功！(验证失败: ${e.message})", Toast.LENGTH_LONG).show()
             fragment.loadCourses()
         }
     }

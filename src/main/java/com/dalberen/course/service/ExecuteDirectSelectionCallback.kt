@@ -56,7 +56,7 @@ class ExecuteDirectSelectionCallback(private val service: GrabService, private v
                 service.updateNotification("抢课成功：${course.name}")
                 // The fuzzy target is cleared before stopping so a later start does not reuse it.
                 service.clearServiceFuzzyMatchTarget()
-                service.stopGrabbing()
+                service.stopGrabbing(success = true)
             } else {
                 service.failCount++
                 service.broadcastLog("失败：$msg [${service.retryCount}/10]")

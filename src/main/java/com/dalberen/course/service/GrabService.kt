@@ -170,18 +170,21 @@ class GrabService : Service() {
         }
     }
 
-    /** Stops the run at once; the grab screen marks what was still being grabbed as failed. */
-    fun stopGrabbing() {
+    /**
+     * Stops the run at once; the grab screen marks what was still being grabbed as failed. A run
+     * that ended in [success] leaves its notification, which tells of the selected course.
+     */
+    fun stopGrabbing(success: Boolean = false) {
         job?.cancel()
         job = null
         handler.removeCallbacksAndMessages(null)
-        finish("抢课已停止")
+        finish("抢课已停止", success)
     }
 
-    private fun finish(message: String) {
+    private fun finish(message: String, keepNotification: Boolean = false) {
         isRunning = false
         broadcastLog(message)
-        stopForeground(STOP_FOREGROUND_REMOVE)
+        stopForeground(if (keepNotification) STOP_FOREGROUND_DETACH else STOP_FOREGROUND_REMOVE)
         stopSelf()
     }
 
@@ -254,7 +257,7 @@ class GrabService : Service() {
                         targetSelected(smartTarget ?: course)
                         broadcastLog("选课成功：${pick.name}")
                         updateNotification("抢课成功：${pick.name}")
-                        stopGrabbing()
+                        stopGrabbing(success = true)
                         return@post
                     }
                     else -> broadcastLog("失败：${result?.message.orEmpty()}")

@@ -1,6 +1,8 @@
 package com.dalberen.course.ui
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,19 +10,24 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalberen.course.MainActivity
 import com.dalberen.course.academic.AcademicStubRule
 import com.dalberen.course.academic.signInToStub
+import com.dalberen.course.fragment.CourseListFragment
 import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
+import com.dalberen.course.network.CourseApiClient
 import com.dalberen.course.ui.system.GlassToaster
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.AcademicStub
@@ -97,5 +104,53 @@ class CourseSelectionTest {
         }
         assertEquals(emptySet<String>(), stub.selectedBy("2023002"))
         assertEquals(58, stub.seatsTaken("C101-01"))
+    }
+
+    @Test
+    fun qzListFindsCoursesByTeacherAndMarksTheSelectedClass() {
+        signInToStub(stub, qz, "2023002", "pass456")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("高等数学（上）")
+            rule.onNode(hasSetTextAction()).performTextInput("赵老师")
+            rule.waitForIdle()
+            rule.onNodeWithText("高等数学（上）").assertExists()
+            rule.onNodeWithText("大学物理").assertDoesNotExist()
+            rule.onNodeWithContentDescription("取消搜索").performClick()
+
+            rule.onAllNodesWithText("展开")[0].performClick()
+            waitForText("教学班 C101-01 · 已选 58/60")
+            rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
+            waitForToast("选课成功：高等数学（上）")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("已选").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun leavingTheCourseTabBeforeTheSelectionIsVerifiedKeepsTheAppRunning() {
+        signInToStub(stub, zf, "2023001", "pass123")
+        // Not closed: the course list's fragment is removed below, as AndroidFragment removes it.
+        lateinit var activity: MainActivity
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        val calls = CourseApiClient.getInstance().client.dispatcher
+        fun verifying() = calls.runningCalls().any { it.request().url.encodedPath.endsWith("ChoosedDisplay.html") }
+        waitForText("高等数学（上）")
+        rule.onAllNodesWithText("展开")[0].performClick()
+        waitForDescription("选课 C101-01")
+        val gate = CountDownLatch(1).also { stub.selectedReplyGate = it }
+        rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!verifying() && System.currentTimeMillis() < deadline) {
+            mainLooper.idle()
+            Thread.sleep(10)
+        }
+        // The verification reply comes in while the main thread is busy; before it is shown, the
+        // user leaves the tab.
+        gate.countDown()
+        while (verifying()) Thread.sleep(10)
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().remove(fragments.fragments.single { it is CourseListFragment }).commitNow()
+        mainLooper.idle()
+        assertEquals("✅ 选课成功！已验证", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -20,9 +20,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -73,7 +75,8 @@ internal fun AcademicCourseRoute(
     val scope = rememberCoroutineScope()
     val sessions = UserManager.getInstance().sessionState
     val store = remember { AcademicGrabQueueStore(context) }
-    val allCourses = remember { mutableStateOf<List<Course>>(emptyList()) }
+    // Rows are marked selected in place, so each new list counts as a change even with the same courses.
+    val allCourses = remember { mutableStateOf<List<Course>>(emptyList(), neverEqualPolicy()) }
     val revision = remember { mutableIntStateOf(0) }
     val selectedRevision = remember { mutableIntStateOf(0) }
     val selecting = remember { mutableStateOf(false) }
@@ -243,7 +246,7 @@ internal fun AcademicCourseRoute(
 /**
  * A line over the course list while the account has courses queued for grabbing or a target: how
  * many, whether grabbing runs and how it went, and its last log line; kept current by the grabbing
- * service's updates.
+ * service's updates and by the queue's changes.
  */
 @Composable
 internal fun AcademicGrabQueueStrip(account: String) {
@@ -266,6 +269,12 @@ internal fun AcademicGrabQueueStrip(account: String) {
         )
         ContextCompat.registerReceiver(context, receiver, IntentFilter(GrabService.ACTION_GRAB_UPDATE), ContextCompat.RECEIVER_NOT_EXPORTED)
         AcademicGrabQueueDisposable(context, receiver)
+    }
+    val changes by AcademicGrabQueueStore.changes.collectAsState()
+    LaunchedEffect(account, changes) {
+        items.value = store.items(account)
+        target.value = store.target(account)
+        itemStatuses.value = store.statuses(account)
     }
     if (items.value.isEmpty() && target.value == null && !running.value) return
     val grabbing = (items.value + listOfNotNull(target.value)).count { itemStatuses.value[it.key] == "GRABBING" }
