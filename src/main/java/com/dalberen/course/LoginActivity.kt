@@ -87,6 +87,7 @@ class LoginActivity : FragmentActivity() {
             runOnUiThread {
                 passkeyInFlight = false
                 val school = selectedLoginSchool ?: return@runOnUiThread
+                saveLoginCredentials()
                 performLoginValidation(school, cookie)
             }
         }
@@ -110,6 +111,7 @@ class LoginActivity : FragmentActivity() {
             val school = selectedLoginSchool ?: return@runOnUiThread
             captchaImageBytes = null
             pendingPasswordLogin = true
+            saveLoginCredentials()
             performLoginValidation(school, cookie)
         }
 

@@ -90,6 +90,7 @@ class LoginActivitySmsCallback(private val activity: LoginActivity) : BuctSmsLog
             // dropped.
             val school = activity.selectedLoginSchool ?: return
             activity.pendingPasswordLogin = false
+            activity.saveLoginCredentials()
             activity.performLoginValidation(school, redirectUrl)
         }
 

@@ -1,6 +1,10 @@
 package com.dalberen.course
 
+import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,15 +20,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.dalberen.course.manager.AppearanceSettingsManager
 import com.dalberen.course.manager.UserManager
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.BackendServer
 
 /** The settings tab and the backend features, run from MainActivity against the stub backend. */
@@ -144,6 +152,22 @@ class SettingsFlowTest {
                     assertEquals("${backend.baseUrl}/surveys/s1", view.dataString)
                 }
             }
+        }
+    }
+
+    /** With the native graphics the start uses to draw its screenshot. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pictureWallpaperIsReadBackAtTheNextStart() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val picture = File(app.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(AppearanceSettingsManager.selectImage(Uri.fromFile(picture)))
+        // The next start of the app reads the stored picture back.
+        AppearanceSettingsManager.initialize(app)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("课表").assertExists()
+            assertEquals(40, AppearanceSettingsManager.style.lightImage?.bitmap?.width)
         }
     }
 }

@@ -106,7 +106,14 @@ class LoginTest {
         assertAcademicSession(SsoLogins.BUCT, "张三")
         assertEquals("buct", users.currentSchool?.id)
         assertTrue(users.canAutoRelogin())
-        ActivityScenario.launch(MainActivity::class.java).use { rule.onNodeWithText("课表").assertExists() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("课表").assertExists()
+            click("设置")
+            click("退出登录")
+        }
+        assertEquals("", users.account)
+        // After signing out, the login form shows the last student number.
+        ActivityScenario.launch(LoginActivity::class.java).use { rule.onNodeWithText("2023001").assertExists() }
     }
 
     @Test
