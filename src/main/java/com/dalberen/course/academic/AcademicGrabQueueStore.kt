@@ -46,7 +46,7 @@ class AcademicGrabQueueStore(context: Context) {
         val edit = prefs.edit()
         if (item == null) edit.remove(TARGET + account) else edit.putString(TARGET + account, CourseCacheManager.toJson(item.course).toString())
         edit.commit()
-        changes.value++
+        changes.value += 1
     }
 
     /** The last status of each entry, by its key. */
@@ -64,7 +64,7 @@ class AcademicGrabQueueStore(context: Context) {
         val array = JSONArray()
         items.forEach { array.put(CourseCacheManager.toJson(it.course)) }
         prefs.edit().putString(ITEMS + account, array.toString()).commit()
-        changes.value++
+        changes.value += 1
     }
 
     companion object {

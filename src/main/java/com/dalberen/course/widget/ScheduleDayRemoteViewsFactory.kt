@@ -26,8 +26,8 @@ class ScheduleDayRemoteViewsFactory(
     intent: Intent
 ) : RemoteViewsService.RemoteViewsFactory {
 
-    /** The UTC midnight of the semester's first day, as the schedule settings keep it; the default start while none is set. */
-    private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
+    /** The semester's first day as the week widget counts it. */
+    private val semesterStartDate: Long get() = ScheduleWidget.semesterStartDate
 
     private var courses = emptyList<NetworkScheduleCourse>()
     private val courseColorMap = mutableMapOf<String, Int>()

@@ -139,11 +139,11 @@ public final class ScheduleDayWidget extends AppWidgetProvider {
 			// (Monday 2 + 5) % 7 = 0, matching dayNames.
 			int dow = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7; // 0=周一 ... 6=周日
 			String dowStr = dayNames[dow];
-			// Whole local days since the settings' semester start (the default one while none is set); integer division truncates toward
+			// Whole local days since the semester start the week widget counts from; integer division truncates toward
 			// zero, so times before the start round up toward day 0.
 			ScheduleSettingsManager settings = ScheduleSettingsManager.Companion.getInstance();
 			settings.init(context);
-			long semesterStart = settings.getSemesterStartDate() > 0 ? settings.getSemesterStartDate() : semesterStartDate;
+			long semesterStart = ScheduleWidget.Companion.getSemesterStartDate();
 			long targetDay = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis()) - semesterStart) / 86400000L;
 			int week = ScheduleDates.INSTANCE.weekNumber(targetDay, semesterStart);
 			String dayInfo = month + "月" + day + "日 · " + dowStr + " · 第" + week + "周";

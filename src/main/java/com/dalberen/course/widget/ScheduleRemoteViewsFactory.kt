@@ -316,8 +316,8 @@ class ScheduleRemoteViewsFactory(
     override fun hasStableIds(): Boolean = true
 
     companion object {
-        /** The UTC midnight of the semester's first day, as the schedule settings keep it; the default start while none is set. */
-        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
+        /** The semester's first day as the week widget counts it. */
+        private val semesterStartDate: Long get() = ScheduleWidget.semesterStartDate
 
         // 各节次的起始时间
         private val periodTimes = listOf(

@@ -24,8 +24,11 @@ class ScheduleWidget : AppWidgetProvider() {
     companion object {
         const val ACTION_PREV_WEEK = "com.dalberen.course.widget.PREV_WEEK"
         const val ACTION_NEXT_WEEK = "com.dalberen.course.widget.NEXT_WEEK"
-        /** The UTC midnight of the semester's first day, as the schedule settings keep it; the default start while none is set. */
-        private val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
+        /**
+         * The UTC midnight of the semester's first day, as the schedule settings keep it; the
+         * default start while none is set. Every widget and list counts its weeks from it.
+         */
+        val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
 
         private fun getDefaultWeek(): Int {
             val today = System.currentTimeMillis()

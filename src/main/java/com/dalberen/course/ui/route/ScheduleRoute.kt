@@ -53,6 +53,7 @@ import com.dalberen.course.ui.screen.ScheduleCourseUi
 import com.dalberen.course.ui.screen.ScheduleFocusRegistry
 import com.dalberen.course.ui.screen.ScheduleScreen
 import com.dalberen.course.ui.screen.courseDetailState
+import com.dalberen.course.ui.screen.meetingText
 import com.dalberen.course.widget.ScheduleWidget
 import java.io.IOException
 import java.time.Instant
@@ -204,10 +205,9 @@ private fun CustomCourseSheet(
 /** Hands the term's timetable to the share sheet as plain text, a line a course with its times from [periods]. */
 private fun shareSchedule(context: Context, courses: List<ScheduleCourseUi>, periods: List<PeriodTimeUi>) {
     val text = courses.sortedWith(compareBy({ it.day }, { it.startPeriod })).joinToString("\n") { course ->
-        val weekday = "一二三四五六日".getOrNull(course.day - 1)?.let { "周$it" } ?: ""
         val start = periods.find { it.period == course.startPeriod }?.startTime.orEmpty()
         val end = periods.find { it.period == course.endPeriod }?.endTime.orEmpty()
-        "${course.name} $weekday 第${course.startPeriod}-${course.endPeriod}节 $start-$end ${course.weeks} ${course.location} ${course.teacher}"
+        "${course.name} ${course.meetingText()} $start-$end ${course.weeks} ${course.location} ${course.teacher}"
     }
     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
     context.startActivity(Intent.createChooser(send, "导出课表"))

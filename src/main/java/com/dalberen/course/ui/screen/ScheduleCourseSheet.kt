@@ -86,6 +86,13 @@ private fun CourseDetailUiState.withStatus(status: ReminderStatus?): CourseDetai
     )
 }
 
+/** The course's weekday and periods, as `周二 第5-6节`. */
+internal fun ScheduleCourseUi.meetingText(): String {
+    val weekday = "一二三四五六日".getOrNull(day - 1)?.let { "周$it" } ?: ""
+    val periods = if (endPeriod > startPeriod) "第$startPeriod-${endPeriod}节" else "第${startPeriod}节"
+    return "$weekday $periods"
+}
+
 /** The course sheet of the timetable, as a bottom sheet over it. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -119,9 +126,7 @@ fun ScheduleCourseSheetContent(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         Text(course.name, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.SemiBold)
-        val weekday = "一二三四五六日".getOrNull(course.day - 1)?.let { "周$it" } ?: ""
-        val periods = if (course.endPeriod > course.startPeriod) "第${course.startPeriod}-${course.endPeriod}节" else "第${course.startPeriod}节"
-        Text("$weekday $periods · ${course.weeks}", style = MaterialTheme.typography.bodyMedium)
+        Text("${course.meetingText()} · ${course.weeks}", style = MaterialTheme.typography.bodyMedium)
         listOf(course.location, course.teacher).filter { it.isNotBlank() }.takeIf { it.isNotEmpty() }?.let {
             Text(it.joinToString(" · "), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
