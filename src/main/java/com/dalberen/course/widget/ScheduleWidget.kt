@@ -28,7 +28,7 @@ class ScheduleWidget : AppWidgetProvider() {
          * The UTC midnight of the semester's first day, as the schedule settings keep it; the
          * default start while none is set. Every widget and list counts its weeks from it.
          */
-        val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788192000000L
+        val semesterStartDate: Long get() = ScheduleSettingsManager.getInstance().semesterStartDate.takeIf { it > 0 } ?: 1788220800000L
 
         private fun getDefaultWeek(): Int {
             val today = System.currentTimeMillis()

@@ -28,7 +28,6 @@ import java.time.temporal.TemporalAdjusters
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,7 +164,8 @@ class ScheduleWidgetTest {
         // Without a start the weeks count from the default term start, Monday 2026-08-31.
         val defaultWeek = (ChronoUnit.WEEKS.between(LocalDate.of(2026, 8, 31), today) + 1).coerceAtLeast(1).toInt()
         val shown = widgets.getViewFor(weekId).text(R.id.widget_week_info).substringAfter("第").substringBefore("周").toInt()
-        assertTrue("week $shown", shown in defaultWeek - 1..defaultWeek)
+        assertEquals(defaultWeek, shown)
+        assertEquals("第${defaultWeek}周", widgets.getViewFor(dayId).text(R.id.widget_day_info).substringAfterLast("· "))
 
         // A timetable load saves the cache, and the settings dialog's save starts the same refresh.
         settings.semesterStartDate = start

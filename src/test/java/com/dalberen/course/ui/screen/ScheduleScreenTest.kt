@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -108,6 +109,7 @@ class ScheduleScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun reminderSwitchOfTheCourseSheetAsksForTheNotificationPermissionAndAGrantPlansTheReminder() {
         val account = UserManager.getInstance().apply { init(context) }.run { startSession("student", "", "", null); currentAccountStorageKey }
         ScheduleCalendarStore(context.getSharedPreferences("schedule_calendar", Context.MODE_PRIVATE))
@@ -124,6 +126,9 @@ class ScheduleScreenTest {
         // On, but without the permission; the system is asked for it.
         rule.onNodeWithText("需要通知权限").assertExists()
         assertEquals(true, scheduler.reminder("a")!!.enabled)
+        // The lead chips wrap rather than squeeze the last label into a column.
+        fun labelHeight(text: String) = rule.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().size.height
+        assertEquals(labelHeight("提前5分钟"), labelHeight("提前30分钟"))
         scenario.onActivity { activity ->
             val request = shadowOf(activity).lastRequestedPermission
             assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
