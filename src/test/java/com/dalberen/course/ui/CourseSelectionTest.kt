@@ -23,6 +23,7 @@ import com.dalberen.course.network.CourseApiClient
 import com.dalberen.course.ui.system.GlassToaster
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,12 @@ class CourseSelectionTest {
 
     private fun waitForDescription(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The toast bus outlives a test; a toast left by the one before must not pass for this one's. */
+    @Before
+    fun clearToast() {
+        GlassToaster.current.value = null
+    }
 
     /** Waits, letting the main thread run, until the last toast says [text]. */
     private fun waitForToast(text: String) =
