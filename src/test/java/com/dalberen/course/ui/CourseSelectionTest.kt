@@ -94,7 +94,7 @@ class CourseSelectionTest {
     }
 
     @Test
-    fun qzSelectsThenDrops() {
+    fun qzSelectsMarksTheSelectedClassThenDrops() {
         signInToStub(stub, qz, "2023002", "pass456")
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("高等数学（上）")
@@ -102,6 +102,7 @@ class CourseSelectionTest {
             waitForText("教学班 C101-01 · 已选 58/60")
             rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
             waitForToast("选课成功：高等数学（上）")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("已选").fetchSemanticsNodes().isNotEmpty() }
 
             rule.onNodeWithText("已选课程").performClick()
             waitForDescription("退课 高等数学（上）")
@@ -114,7 +115,7 @@ class CourseSelectionTest {
     }
 
     @Test
-    fun qzListFindsCoursesByTeacherAndMarksTheSelectedClass() {
+    fun qzListFindsCoursesByTeacher() {
         signInToStub(stub, qz, "2023002", "pass456")
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("高等数学（上）")
@@ -122,13 +123,6 @@ class CourseSelectionTest {
             rule.waitForIdle()
             rule.onNodeWithText("高等数学（上）").assertExists()
             rule.onNodeWithText("大学物理").assertDoesNotExist()
-            rule.onNodeWithContentDescription("取消搜索").performClick()
-
-            rule.onAllNodesWithText("展开")[0].performClick()
-            waitForText("教学班 C101-01 · 已选 58/60")
-            rule.onNodeWithContentDescription("选课 C101-01").performScrollTo().performClick()
-            waitForToast("选课成功：高等数学（上）")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("已选").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

@@ -163,8 +163,7 @@ class ScheduleWidgetTest {
         val dayId = widgets.createWidget(ScheduleDayWidget::class.java, R.layout.widget_schedule_day)
         // Without a start the weeks count from the default term start, Monday 2026-08-31.
         val defaultWeek = (ChronoUnit.WEEKS.between(LocalDate.of(2026, 8, 31), today) + 1).coerceAtLeast(1).toInt()
-        val shown = widgets.getViewFor(weekId).text(R.id.widget_week_info).substringAfter("第").substringBefore("周").toInt()
-        assertEquals(defaultWeek, shown)
+        assertEquals("第${defaultWeek}周", widgets.getViewFor(weekId).text(R.id.widget_week_info).substringBefore(" ·"))
         assertEquals("第${defaultWeek}周", widgets.getViewFor(dayId).text(R.id.widget_day_info).substringAfterLast("· "))
 
         // A timetable load saves the cache, and the settings dialog's save starts the same refresh.
