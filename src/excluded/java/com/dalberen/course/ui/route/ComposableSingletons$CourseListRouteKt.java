@@ -79,11 +79,11 @@ public final class ComposableSingletons$CourseListRouteKt {
         int force = changed & 1;
         ComposerImpl impl = (ComposerImpl) composer;
         if (impl.shouldExecute(force, shouldRun)) {
-            // 1572870 marks the font-weight argument as static alongside the text; 262074 clears
+            // 1572870 marks the font-weight argument as static alongside the text; 262058 clears
             // the bits for color and weight from the default mask, so both values are used as
             // passed.
             BasicText.text("\u5168\u9009", null, ColorKt.getNeuPrimary(impl, 0), 0L, FontWeightValue.medium, null, 0L, null,
-                    0L, 0, false, 0, 0, null, impl, 1572870, 0, 262074);
+                    0L, 0, false, 0, 0, null, impl, 1572870, 0, 262058);
         } else {
             impl.skipToGroupEnd();
         }
