@@ -288,6 +288,7 @@ private fun segmentLabelsContent(
             // Created only when the slot is empty; no key recreates it.
             if (interactionSlot == empty) {
                 interactionSlot = ComposeHelpers.newInteractionSource(composer)
+                composer.updateRememberedValue(interactionSlot)
             }
             val interactionSource = interactionSlot as InteractionTracker
             val role = SemanticRole(4)
