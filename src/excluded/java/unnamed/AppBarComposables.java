@@ -158,7 +158,9 @@ public abstract class AppBarComposables {
                 modifierValue = ModifierRoot.INSTANCE;
                 scrollBehaviorValue = limited;
                 dirtyAfterDefaults = dirtyAll & ~0x70000;
-                expandedHeight = 64.0F;
+                if (($default & 16) != 0) {
+                    expandedHeight = 64.0F;
+                }
             }
             composer.endDefaults();
             AppBarContent(modifierValue, title, TypographyTokens.resolve(RuntimeHelpers.titleToken, composer), AppBarTextStyle.DEFAULT, Alignments.horizontalCenter, navigationIcon, actionsValue,
@@ -244,8 +246,9 @@ public abstract class AppBarComposables {
             composer.startReplaceGroup(510340109);
             composer.end(false);
             CoroutineContextElement titleChain = titleModifier.then(root);
+            boolean titleCallbackChanged = composer.changedInstance(titleCallback);
             Object titleListener = composer.rememberedValue();
-            if (titleListener == empty) {
+            if (titleCallbackChanged || titleListener == empty) {
                 titleListener = new ActionInvoker(titleCallback, (byte) 0);
                 composer.updateRememberedValue(titleListener);
             }
