@@ -24,8 +24,10 @@ public final class CircleClippedDrawable extends android.graphics.drawable.Drawa
         android.graphics.Path path = this.clipPath;
         // The clip is set before delegating, so the wrapped drawable paints only inside the
         // circle.
+        int saveCount = canvas.save();
         canvas.clipPath(path);
         this.drawable.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -42,7 +44,9 @@ public final class CircleClippedDrawable extends android.graphics.drawable.Drawa
         float exactCenterY = rect.exactCenterY();
         android.graphics.Path path = this.clipPath;
         // Bounds (0, 0, 100, 100) give centre (50, 50).
-        path.offset(exactCenterX, exactCenterY);
+        android.graphics.RectF current = new android.graphics.RectF();
+        path.computeBounds(current, true);
+        path.offset(exactCenterX - current.centerX(), exactCenterY - current.centerY());
     }
 
     @Override // android.graphics.drawable.Drawable
