@@ -26,13 +26,10 @@ public final class GradientStrokeContent extends BaseStrokeContent {
     public ColorCallback colorCallback;
 
     public GradientStrokeContent(DrawableSource drawable, BaseLayer lottieLayer, GradientStrokeData stroke) {
-        int capIndex = ComposerRemember.index(stroke.capType);
         // Cap index 0 maps to BUTT and 1 to ROUND. Any other value maps to SQUARE.
-        Paint.Cap cap = capIndex != 0 ? capIndex != 1 ? Paint.Cap.SQUARE : Paint.Cap.ROUND : Paint.Cap.BUTT;
-        int joinIndex = ComposerRemember.index(stroke.joinType);
         // Join index 0 maps to MITER, 1 to ROUND and 2 to BEVEL. Any other value passes a null
         // join.
-        super(drawable, lottieLayer, cap, joinIndex != 0 ? joinIndex != 1 ? joinIndex != 2 ? null : Paint.Join.BEVEL : Paint.Join.ROUND : Paint.Join.MITER, stroke.miterLimit, stroke.opacity, stroke.width, stroke.dashPattern, stroke.dashOffset);
+        super(drawable, lottieLayer, capFor(ComposerRemember.index(stroke.capType)), joinFor(ComposerRemember.index(stroke.joinType)), stroke.miterLimit, stroke.opacity, stroke.width, stroke.dashPattern, stroke.dashOffset);
         this.name = stroke.name;
         this.gradientType = stroke.gradientType;
         this.hidden = stroke.hidden;
@@ -52,6 +49,14 @@ public final class GradientStrokeContent extends BaseStrokeContent {
         this.endPoint = (KeyframeEvaluator) createAnimation3;
         createAnimation3.addUpdateListener(this);
         lottieLayer.addAnimation(createAnimation3);
+    }
+
+    private static Paint.Cap capFor(int capIndex) {
+        return capIndex != 0 ? capIndex != 1 ? Paint.Cap.SQUARE : Paint.Cap.ROUND : Paint.Cap.BUTT;
+    }
+
+    private static Paint.Join joinFor(int joinIndex) {
+        return joinIndex != 0 ? joinIndex != 1 ? joinIndex != 2 ? null : Paint.Join.BEVEL : Paint.Join.ROUND : Paint.Join.MITER;
     }
 
     /**
