@@ -23,7 +23,7 @@ public final class MenuAdapter extends BaseAdapter {
     public boolean forceShowIcon;
 
     /**
-     * -1 means no item is hidden; otherwise it is an index into the menu's items list.
+     * -1 means no item is hidden; otherwise it is an index into the list this adapter shows.
      */
     public int expandedIndex = -1;
 
@@ -45,7 +45,7 @@ public final class MenuAdapter extends BaseAdapter {
         if (menuItemImpl != null) {
             // Items are refreshed first so the found index matches the current list.
             menuBuilder.refreshItems();
-            ArrayList arrayList = menuBuilder.items;
+            ArrayList arrayList = this.showNonActionItems ? menuBuilder.items : menuBuilder.getNonActionItems();
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 if (((MenuItemImpl) arrayList.get(i)) == menuItemImpl) {
