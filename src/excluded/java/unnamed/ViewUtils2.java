@@ -226,7 +226,7 @@ public class ViewUtils2 implements DiagnosticsListener, ScrollListener, StateLis
          int centerY = (indicator.getBottom() + top) / 2;
          int halfWidth = contentWidth / 2;
          int contentTop = centerY - height / 2;
-         return new RectF((float)(centerX - halfWidth), (float)contentTop, (float)(centerX + halfWidth), (float)(centerX / 2 + centerY));
+         return new RectF((float)(centerX - halfWidth), (float)contentTop, (float)(centerX + halfWidth), (float)(centerY + height / 2));
       } else {
          return new RectF((float)view.getLeft(), (float)view.getTop(), (float)view.getRight(), (float)view.getBottom());
       }
