@@ -47,11 +47,11 @@ public final class AcademicUrlPolicy {
                                 URI uri2 = new URI(!StringsKt.contains(next, "://", false) ? uri.getScheme() + "://" + next : next);
                                 int allowedPort = uri2.getPort();
                                 if (allowedPort == -1) {
-                                    allowedPort = Intrinsics.areEqual(uri.getScheme(), "https") ? 443 : 80;
+                                    allowedPort = "https".equalsIgnoreCase(uri2.getScheme()) ? 443 : 80;
                                 }
                                 String host2 = uri2.getHost();
-                                // Host comparison ignores case; port must match exactly.
-                                if (host2 != null && host2.equalsIgnoreCase(uri.getHost()) && port == allowedPort) {
+                                // Host and scheme comparison ignores case; port must match exactly.
+                                if (host2 != null && host2.equalsIgnoreCase(uri.getHost()) && uri.getScheme().equalsIgnoreCase(uri2.getScheme()) && port == allowedPort) {
                                     matched = true;
                                     break;
                                 }
