@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.sync.Semaphore
 
 /**
@@ -47,6 +47,6 @@ internal class AcademicQueueWorkers(
                     ).run()
                 }
             }
-            .awaitAll()
+            .joinAll()
     }
 }
