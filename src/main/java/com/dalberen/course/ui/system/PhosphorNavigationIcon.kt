@@ -81,13 +81,13 @@ private fun DrawScope.drawBooks(progress: Float, color: Color, activeColor: Colo
     rotate(tilt, Offset(80f, 216f)) {
         translate(-6f * headerRise, -28f * headerRise) {
             drawPath(PhosphorPaths.bookFill, activeColor)
-            drawPath(PhosphorPaths.book, color)
+            drawPath(PhosphorPaths.book, color, style = outlineStroke)
         }
     }
     rotate(24f * headerRise, Offset(184f, 212f)) {
         translate(8f * headerRise, tilt) {
             drawPath(PhosphorPaths.leaningFill, activeColor)
-            drawPath(PhosphorPaths.leaningBook, color)
+            drawPath(PhosphorPaths.leaningBook, color, style = outlineStroke)
         }
     }
 }
@@ -161,7 +161,7 @@ private fun DrawScope.drawLightning(progress: Float, color: Color, activeColor: 
             clipRect(0f, 0f, 256f, clipHeight) {
                 drawPath(PhosphorPaths.boltFill, color.copy(alpha = color.alpha * 0.9f * sin(halfTurn).toFloat()))
             }
-            drawPath(PhosphorPaths.bolt, color)
+            drawPath(PhosphorPaths.bolt, color, style = outlineStroke)
         }
     }
 }
