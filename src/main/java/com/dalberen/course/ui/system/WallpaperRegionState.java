@@ -36,7 +36,7 @@ public final class WallpaperRegionState {
         WallpaperRegion wallpaperRegion = new WallpaperRegion(MathKt.roundToInt(left), MathKt.roundToInt(top), MathKt.roundToInt(right), MathKt.roundToInt(bottom));
         WallpaperRegion current = getRegion$app_release();
         // Skip updates that differ only slightly from the current region.
-        if (current == null || Math.abs(current.getLeft() - wallpaperRegion.getLeft()) >= 24 || Math.abs(current.getTop() - wallpaperRegion.getTop()) >= 24 || Math.abs(current.getRight() - wallpaperRegion.getRight()) >= 4 || Math.abs(current.getBottom() - wallpaperRegion.getBottom()) >= 4) {
+        if (current == null || Math.abs(current.getLeft() - wallpaperRegion.getLeft()) >= 4 || Math.abs(current.getTop() - wallpaperRegion.getTop()) >= 4 || Math.abs(current.getRight() - wallpaperRegion.getRight()) >= 4 || Math.abs(current.getBottom() - wallpaperRegion.getBottom()) >= 4) {
             setRegion(wallpaperRegion);
         }
     }

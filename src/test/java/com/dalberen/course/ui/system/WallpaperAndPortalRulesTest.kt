@@ -22,11 +22,11 @@ class WallpaperAndPortalRulesTest {
         assertEquals(null, state.`getRegion$app_release`())
         state.`update$app_release`(Rect(10.4f, 20f, 200.6f, 60f))
         assertEquals(WallpaperRegion(10, 20, 201, 60), state.`getRegion$app_release`())
-        // Left and top must move 24 px, right and bottom 4 px before the region changes.
-        state.`update$app_release`(Rect(30f, 40f, 202f, 62f))
+        // Any edge must move 4 px before the region changes.
+        state.`update$app_release`(Rect(13f, 23f, 202f, 62f))
         assertEquals(WallpaperRegion(10, 20, 201, 60), state.`getRegion$app_release`())
-        state.`update$app_release`(Rect(30f, 40f, 205f, 62f))
-        assertEquals(WallpaperRegion(30, 40, 205, 62), state.`getRegion$app_release`())
+        state.`update$app_release`(Rect(14f, 23f, 202f, 62f))
+        assertEquals(WallpaperRegion(14, 23, 202, 62), state.`getRegion$app_release`())
     }
 
     @Test
