@@ -103,7 +103,7 @@ suspend fun PointerInputScope.inspectDragGestures(
             }
             // onDrag runs on every move, even below the slop; consumption alone waits for the
             // slop.
-            onDrag(dragEvent, dragEvent.positionChange())
+            onDrag(dragEvent, p)
         }
 
         // Null means cancelled: a second finger, a lost pointer or a consumed change.
