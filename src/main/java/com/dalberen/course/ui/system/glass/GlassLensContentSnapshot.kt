@@ -69,9 +69,9 @@ internal class GlassLensContentSnapshot {
             if (!lensCoordinates.isAttached) return
             lensCoordinates.localPositionOf(sourceCoordinates, Offset.Zero)
         }
-        // Translating by the negated source position draws the recording where it sits relative to
+        // Translating by the source position draws the recording where it sits relative to
         // this lens.
-        drawScope.withTransform({ translate(-localOffset.x, -localOffset.y) }) {
+        drawScope.withTransform({ translate(localOffset.x, localOffset.y) }) {
             drawIntoCanvas { canvas ->
                 canvas.nativeCanvas.drawPicture(recordedPicture)
             }
