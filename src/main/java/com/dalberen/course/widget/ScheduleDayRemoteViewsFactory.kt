@@ -78,6 +78,7 @@ class ScheduleDayRemoteViewsFactory(
                 json = LocalStore.INSTANCE.load(context, cacheFile)
             }
 
+            courses = emptyList()
             if (json != null) {
                 courses = ScheduleJson.parse(json) ?: emptyList()
                 // 按课程名分配颜色序号

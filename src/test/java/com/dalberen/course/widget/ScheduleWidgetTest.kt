@@ -151,6 +151,11 @@ class ScheduleWidgetTest {
         // A tap on a card opens the app.
         widget.requireViewById<View>(R.id.dc2_card2_root).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(context as Application).nextStartedActivity.component?.className)
+
+        // Another account without a cached timetable keeps today's exam but none of 张三's courses.
+        UserManager.getInstance().startSession("2023002", "JSESSIONID=2", "李四", null)
+        rows.onDataSetChanged()
+        assertEquals(1, rows.count)
     }
 
     @Test
