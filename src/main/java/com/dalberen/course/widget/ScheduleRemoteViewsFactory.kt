@@ -105,6 +105,7 @@ class ScheduleRemoteViewsFactory(
             if (json == null) {
                 json = LocalStore.INSTANCE.load(context, "${cachePrefix}_$term.json")
             }
+            courses = emptyList()
             if (json != null) {
                 // A result that does not parse turns into an empty list, so every row shows up
                 // empty.

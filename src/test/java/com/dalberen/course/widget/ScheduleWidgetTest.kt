@@ -110,6 +110,11 @@ class ScheduleWidgetTest {
         assertEquals("第4周", widget.text(R.id.widget_week_info).substringBefore(" ·"))
         rows.onDataSetChanged()
         assertEquals("体育", rows.getViewAt(4).view().text(dayCell(today)))
+
+        // Another account without a cached timetable shows none of 张三's courses.
+        UserManager.getInstance().startSession("2023002", "JSESSIONID=2", "李四", null)
+        rows.onDataSetChanged()
+        assertEquals("", rows.getViewAt(0).view().text(dayCell(today)))
     }
 
     @Test
