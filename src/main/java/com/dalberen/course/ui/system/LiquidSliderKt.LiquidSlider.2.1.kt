@@ -1,1 +1,0 @@
-package com.dalberen.course.ui.system
