@@ -20,7 +20,7 @@ class ExamInfoScheduleCallback(
     private val remaining: AtomicInteger,
     private val timeItems: Ref.ObjectRef<List<ExamTime>?>,
     private val infoItems: Ref.ObjectRef<List<AppExam>?>,
-    private val requestAccountKey: SessionRequestTicket,
+    private val ticket: SessionRequestTicket,
     private val examIsLoading: MutableState<Boolean>,
     private val examList: MutableState<List<AppExam>>,
     private val examsLoaded: MutableState<Boolean>,
@@ -35,7 +35,7 @@ class ExamInfoScheduleCallback(
             remaining,
             timeItems,
             infoItems,
-            requestAccountKey,
+            ticket,
             examIsLoading,
             examList,
             examsLoaded,
@@ -49,14 +49,14 @@ class ExamInfoScheduleCallback(
         val body = response.body?.string().orEmpty()
         // A login page instead of JSON means the session has expired; the cookie owner is told.
         if (isLoginPageHtml(body)) {
-            runOnUiThreadForAccount(requests, requestAccountKey) { examIsLoading.value = false }
-            CourseApiClient.getInstance().notifyCookieExpired(requestAccountKey.session)
+            runOnUiThreadForAccount(requests, ticket) { examIsLoading.value = false }
+            CourseApiClient.getInstance().notifyCookieExpired(ticket.session)
             // Reports completion even on an expired session so the counter reaches its end.
             loadExamScheduleTryFinish(
                 remaining,
                 timeItems,
                 infoItems,
-                requestAccountKey,
+                ticket,
                 examIsLoading,
                 examList,
                 examsLoaded,
@@ -71,7 +71,7 @@ class ExamInfoScheduleCallback(
             remaining,
             timeItems,
             infoItems,
-            requestAccountKey,
+            ticket,
             examIsLoading,
             examList,
             examsLoaded,

@@ -20,7 +20,7 @@ class ExamTimeScheduleCallback(
     private val remaining: AtomicInteger,
     private val timeItems: Ref.ObjectRef<List<ExamTime>?>,
     private val infoItems: Ref.ObjectRef<List<AppExam>?>,
-    private val requestAccountKey: SessionRequestTicket,
+    private val ticket: SessionRequestTicket,
     private val examIsLoading: MutableState<Boolean>,
     private val examList: MutableState<List<AppExam>>,
     private val examsLoaded: MutableState<Boolean>,
@@ -38,7 +38,7 @@ class ExamTimeScheduleCallback(
             remaining,
             timeItems,
             infoItems,
-            requestAccountKey,
+            ticket,
             examIsLoading,
             examList,
             examsLoaded,
@@ -53,14 +53,14 @@ class ExamTimeScheduleCallback(
         // A login page in place of data means the session cookie has expired.
         if (isLoginPageHtml(body)) {
             // Clears the spinner only while the ticket still belongs to the current account.
-            runOnUiThreadForAccount(requests, requestAccountKey) { examIsLoading.value = false }
-            CourseApiClient.getInstance().notifyCookieExpired(requestAccountKey.session)
+            runOnUiThreadForAccount(requests, ticket) { examIsLoading.value = false }
+            CourseApiClient.getInstance().notifyCookieExpired(ticket.session)
             // Still reports this reply as finished so the other half's result can be merged.
             loadExamScheduleTryFinish(
                 remaining,
                 timeItems,
                 infoItems,
-                requestAccountKey,
+                ticket,
                 examIsLoading,
                 examList,
                 examsLoaded,
@@ -76,7 +76,7 @@ class ExamTimeScheduleCallback(
             remaining,
             timeItems,
             infoItems,
-            requestAccountKey,
+            ticket,
             examIsLoading,
             examList,
             examsLoaded,

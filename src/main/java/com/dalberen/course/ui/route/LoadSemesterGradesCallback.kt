@@ -16,7 +16,7 @@ import okhttp3.Response
 
 /** 按学期拉取成绩列表回调：解析 → 请求课程列表。 */
 class LoadSemesterGradesCallback(
-    private val requestAccountKey: SessionRequestTicket,
+    private val ticket: SessionRequestTicket,
     private val semesterIsLoading: MutableState<Boolean>,
     private val requests: SessionRequestGate,
     private val school: SchoolConfig,
@@ -28,7 +28,7 @@ class LoadSemesterGradesCallback(
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        requests.runOnUiThreadForAccount(requestAccountKey) {
+        requests.runOnUiThreadForAccount(ticket) {
             semesterIsLoading.value = false
             GlassToaster.show("加载失败：" + e.message)
         }
@@ -39,14 +39,14 @@ class LoadSemesterGradesCallback(
         Log.e("GradesRoute", "GRADE_RAW_800: " + raw.take(800))
         // The body is read and logged before the staleness check, so a response for a superseded
         // account or session is dropped here without touching UI state.
-        if (!requests.isCurrent(requestAccountKey)) return
+        if (!requests.isCurrent(ticket)) return
         // A login page instead of JSON means the session cookie expired; loading is cleared and
         // the session is reported rather than parsed.
         if (isLoginPageHtml(raw)) {
-            requests.runOnUiThreadForAccount(requestAccountKey) {
+            requests.runOnUiThreadForAccount(ticket) {
                 semesterIsLoading.value = false
             }
-            CourseApiClient.getInstance().notifyCookieExpired(requestAccountKey.session)
+            CourseApiClient.getInstance().notifyCookieExpired(ticket.session)
             return
         }
 
@@ -54,7 +54,7 @@ class LoadSemesterGradesCallback(
         // An empty parse result still marks the semester as loaded, so the screen shows no grades
         // instead of retrying.
         if (list.isEmpty()) {
-            requests.runOnUiThreadForAccount(requestAccountKey) {
+            requests.runOnUiThreadForAccount(ticket) {
                 semesterIsLoading.value = false
                 semesterGrades.value = emptyList()
                 semesterLoaded.value = true
@@ -66,7 +66,7 @@ class LoadSemesterGradesCallback(
         CourseApiClient.getInstance().fetchGradeCourseList(
             school, requestSemester,
             SemesterGradesCallback(
-                requestAccountKey,
+                ticket,
                 list, context, semesterIsLoading, semesterGrades, semesterLoaded, currentSemester, requests, school, requestSemester,
             ),
         )

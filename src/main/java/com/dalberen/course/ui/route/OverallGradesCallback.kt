@@ -22,7 +22,7 @@ import org.jsoup.Jsoup
  * runOnUiThreadForAccount with the same ticket.
  */
 internal class OverallGradesCallback(
-    private val requestAccountKey: SessionRequestTicket,
+    private val ticket: SessionRequestTicket,
     private val overallIsLoadingDelegate: MutableState<Boolean>,
     private val requests: SessionRequestGate,
     private val school: SchoolConfig,
@@ -35,7 +35,7 @@ internal class OverallGradesCallback(
     private val semestersDelegate: MutableState<List<SemesterOptionUi>>,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        runOnUiThreadForAccount(requests, requestAccountKey) { showFetchError(e, overallIsLoadingDelegate) }
+        runOnUiThreadForAccount(requests, ticket) { showFetchError(e, overallIsLoadingDelegate) }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -43,8 +43,8 @@ internal class OverallGradesCallback(
         // A login page instead of grades means the session cookie is gone. Loading stops, the
         // session is reported as expired, and no state is touched.
         if (isLoginPageHtml(html)) {
-            runOnUiThreadForAccount(requests, requestAccountKey) { stopOverallLoading(overallIsLoadingDelegate) }
-            CourseApiClient.getInstance().notifyCookieExpired(requestAccountKey.session)
+            runOnUiThreadForAccount(requests, ticket) { stopOverallLoading(overallIsLoadingDelegate) }
+            CourseApiClient.getInstance().notifyCookieExpired(ticket.session)
             return
         }
 
@@ -53,7 +53,7 @@ internal class OverallGradesCallback(
         // This is the only state write here that is not wrapped in runOnUiThreadForAccount, so it
         // happens on the callback's thread.
         setOfficialOverallGpa(officialOverallGpaDelegate, officialGpa)
-        runOnUiThreadForAccount(requests, requestAccountKey) {
+        runOnUiThreadForAccount(requests, ticket) {
             // Shows the page's summary figures before any per-semester grades arrive. The stats
             // are replaced once the full list is computed.
             setOverallStatsFromSummary(officialGpa, creditsGained, failedCount, overallStatsDelegate)
@@ -67,7 +67,7 @@ internal class OverallGradesCallback(
         // With no semester ids there is nothing to fetch, so the load is marked finished with the
         // grade list left as it was.
         if (xnxqjdIds.isEmpty()) {
-            runOnUiThreadForAccount(requests, requestAccountKey) {
+            runOnUiThreadForAccount(requests, ticket) {
                 finishOverallLoad(overallIsLoadingDelegate, overallLoadedDelegate)
             }
             return
@@ -79,12 +79,12 @@ internal class OverallGradesCallback(
         // Checked by the recursive fetch between steps, so a superseded request can stop before it
         // issues more network calls.
         val isOverallRequestCurrent = {
-            isTicketCurrent(requests, requestAccountKey)
+            isTicketCurrent(requests, ticket)
         }
 
         fun onAllSemesterResults(list: List<GradeItemUi>) {
-            Log.d("GradesRoute", "OVERALL_ONCOMPLETE size=${list.size} isCurrent=${requests.isCurrent(requestAccountKey)}")
-            runOnUiThreadForAccount(requests, requestAccountKey) {
+            Log.d("GradesRoute", "OVERALL_ONCOMPLETE size=${list.size} isCurrent=${requests.isCurrent(ticket)}")
+            runOnUiThreadForAccount(requests, ticket) {
                 setOverallLoading(overallIsLoadingDelegate, false)
                 setOverallGrades(overallGradesDelegate, list)
                 setOverallLoaded(overallLoadedDelegate, true)
@@ -133,7 +133,7 @@ internal class OverallGradesCallback(
 
                     // Publishes the merged list before enrichment so the UI is not blocked on
                     // detail requests.
-                    runOnUiThreadForAccount(requests, requestAccountKey) {
+                    runOnUiThreadForAccount(requests, ticket) {
                         setOverallGrades(overallGradesDelegate, merged)
                         setOverallStats(
                             overallStatsDelegate,
@@ -147,7 +147,7 @@ internal class OverallGradesCallback(
                     // Publishes and saves merged again after enrichDetails completes. This relies
                     // on enrichDetails having updated the entries of this same mutable list.
                     enrichDetails(config, merged) {
-                        runOnUiThreadForAccount(requests, requestAccountKey) {
+                        runOnUiThreadForAccount(requests, ticket) {
                             setOverallGrades(overallGradesDelegate, merged)
                             setOverallStats(
                                 overallStatsDelegate,
@@ -182,8 +182,8 @@ internal class OverallGradesCallback(
             GlassToaster.show("获取参数失败：" + e.message)
         }
 
-        fun isTicketCurrent(requests: SessionRequestGate, requestAccountKey: SessionRequestTicket): Boolean =
-            requests.isCurrent(requestAccountKey)
+        fun isTicketCurrent(requests: SessionRequestGate, ticket: SessionRequestTicket): Boolean =
+            requests.isCurrent(ticket)
 
         fun stopOverallLoading(overallIsLoadingDelegate: MutableState<Boolean>) {
             setOverallLoading(overallIsLoadingDelegate, false)

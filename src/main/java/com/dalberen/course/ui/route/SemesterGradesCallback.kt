@@ -20,7 +20,7 @@ import okhttp3.Response
  * dropped.
  */
 internal class SemesterGradesCallback(
-    private val requestAccountKey: SessionRequestTicket,
+    private val ticket: SessionRequestTicket,
     private val items: List<GradeItemUi>,
     private val context: Context,
     private val semesterIsLoadingDelegate: MutableState<Boolean>,
@@ -35,7 +35,7 @@ internal class SemesterGradesCallback(
         // On failure the original items are published and saved as they arrived, with their detail
         // left in place, and loading ends.
         Log.w("GradesRoute", "Course list fetch failed: " + e.message)
-        runOnUiThreadForAccount(requests, requestAccountKey) {
+        runOnUiThreadForAccount(requests, ticket) {
             finishSemesterLoadFailed(
                 semesterIsLoadingDelegate,
                 semesterGradesDelegate,
@@ -51,7 +51,7 @@ internal class SemesterGradesCallback(
         val html = response.body?.string().orEmpty()
         Log.e("GradesRoute", "COURSE_LIST_RAW: " + html.take(1200))
         // A stale response stops the chain at once, so loading is never finished for it.
-        if (!requests.isCurrent(requestAccountKey)) return
+        if (!requests.isCurrent(ticket)) return
 
         val jobIdMap = GradesLogic.parseCourseJobIds(html)
         // Detail is cleared first, so a course whose component fetch fails or returns nothing ends
@@ -66,7 +66,7 @@ internal class SemesterGradesCallback(
             // This is the end of the chain. It is reached only after every course has been tried,
             // or at once if items is empty.
             if (index.element >= base.size) {
-                runOnUiThreadForAccount(requests, requestAccountKey) {
+                runOnUiThreadForAccount(requests, ticket) {
                     finishSemesterLoad(
                         semesterIsLoadingDelegate,
                         semesterGradesDelegate,
@@ -105,7 +105,7 @@ internal class SemesterGradesCallback(
                         Log.e("GradesRoute", "GRADE_DETAIL_RAW[" + index.element + "]: " + body.take(900))
                         // A stale detail response ends the chain without advancing. Nothing later
                         // publishes base.
-                        if (!requests.isCurrent(requestAccountKey)) return
+                        if (!requests.isCurrent(ticket)) return
                         val xml = GradesLogic.parseComponentsXml(body)
                         // An empty parse keeps detail as the empty string set earlier.
                         if (xml.isNotEmpty()) {
