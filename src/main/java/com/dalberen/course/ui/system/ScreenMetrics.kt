@@ -17,11 +17,11 @@ internal data class ScreenMetrics(
     val narrow: Float
 ) {
     /**
-     * Returns a height between compact and roomy, weighted by squeeze through lerpDp.
+     * Returns a height between roomy and tight, weighted by squeeze through lerpDp.
      */
-    fun tall(compact: Dp, roomy: Dp): Dp = lerpDp(compact, roomy, squeeze)
+    fun tall(roomy: Dp, tight: Dp): Dp = lerpDp(roomy, tight, squeeze)
 
-    fun wide(compact: Dp, roomy: Dp): Dp = lerpDp(compact, roomy, narrow)
+    fun wide(roomy: Dp, tight: Dp): Dp = lerpDp(roomy, tight, narrow)
 }
 
 /** Below this usable height sizes start to shrink toward their tight values; fully tight at [TightHeight]. */
