@@ -4,8 +4,6 @@ import java.net.URI;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -22,7 +20,6 @@ public final class AcademicUrlPolicy {
      * matching an allowed entry; any parse failure yields false.
      */
     public final boolean isAllowed(String url, String protocol, Collection<String> allowed) {
-        Object result;
         try {
             URI uri = new URI(url);
             boolean matched = false;
@@ -66,8 +63,7 @@ public final class AcademicUrlPolicy {
             }
             return false;
         } catch (Throwable e) {
-            result = ResultKt.createFailure(e);
+            return false;
         }
-        return ((Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result)).booleanValue();
     }
 }
