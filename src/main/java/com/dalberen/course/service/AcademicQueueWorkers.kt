@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 
 /**
@@ -34,11 +34,11 @@ internal class AcademicQueueWorkers(
 ) {
     /** 使用 [scope] 扇出并等待全部 worker；调用方（[AcademicQueueJob]）已位于合法的协程上下文内。 */
     suspend fun run(scope: CoroutineScope) {
-        // One async per item starts every worker at once; the semaphore inside each worker, not
+        // One launch per item starts every worker at once; the semaphore inside each worker, not
         // this map, limits how many do network work.
         items
             .map { item ->
-                scope.async {
+                scope.launch {
                     // Each worker gets its own item but shares the semaphore, halt flag and
                     // session reference with the others.
                     AcademicQueueWorker(
