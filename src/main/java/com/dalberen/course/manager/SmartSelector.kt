@@ -11,7 +11,7 @@ import com.dalberen.course.model.SchoolConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -56,7 +56,7 @@ class SmartSelector(
     fun stop() {
         listener = null
         handler.removeCallbacksAndMessages(null)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     private fun submit(session: SessionToken) {

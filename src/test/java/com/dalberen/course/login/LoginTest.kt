@@ -3,7 +3,9 @@ package com.dalberen.course.login
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Build
 import android.webkit.CookieManager
+import androidx.biometric.BiometricPrompt
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -21,6 +23,7 @@ import com.dalberen.course.manager.UserManager
 import com.dalberen.course.model.SchoolConfig
 import com.dalberen.course.utils.SessionRecoveryResult
 import com.dalberen.course.utils.SessionRenewer
+import java.security.Signature
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
 import stubs.AcademicStub
 import stubs.SsoStub
 
@@ -175,6 +179,27 @@ class LoginTest {
         }
         assertEquals(1, sso.passkeys("2023001"))
         assertAcademicSession(SsoLogins.BUCT, "张三")
+    }
+
+    @Test
+    fun passkeyPromptBeforeAndroid11AsksForAStrongBiometricAlone() {
+        var signed = false
+        ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val sdk = Build.VERSION.SDK_INT
+                ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
+                try {
+                    val signature = BiometricPrompt.CryptoObject(Signature.getInstance("SHA256withECDSA"))
+                    activity.promptPasskeyBiometric("使用通行密钥登录", "验证指纹", signature) { signed = true }
+                } finally {
+                    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+                }
+            }
+            rule.waitUntil(20_000) { idle(); runCatching { ShadowBiometricPrompt.getCurrentPrompt() }.getOrNull() != null }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            idle()
+        }
+        assertTrue(signed)
     }
 
     @Test

@@ -50,12 +50,10 @@ internal class OverallGradesCallback(
 
         val doc = Jsoup.parse(html, "")
         val (officialGpa, creditsGained, failedCount) = GradesLogic.extractSummaryInfo(doc, html)
-        // This is the only state write here that is not wrapped in runOnUiThreadForAccount, so it
-        // happens on the callback's thread.
-        setOfficialOverallGpa(officialOverallGpaDelegate, officialGpa)
         runOnUiThreadForAccount(requests, ticket) {
             // Shows the page's summary figures before any per-semester grades arrive. The stats
             // are replaced once the full list is computed.
+            setOfficialOverallGpa(officialOverallGpaDelegate, officialGpa)
             setOverallStatsFromSummary(officialGpa, creditsGained, failedCount, overallStatsDelegate)
         }
         val xnxqjdIds = GradesLogic.extractXfyqjdIds(doc, html)

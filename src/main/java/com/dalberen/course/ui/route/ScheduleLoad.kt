@@ -53,10 +53,10 @@ internal suspend fun runScheduleLoad(
         // The IO load can finish after a newer request or study generation has started; stale
         // results are dropped before they are saved or shown.
         if (!requests.isCurrent(ticket) || studyGeneration() != generation) return
-        scheduleCache.save(account, school.id, cached)
         // A null parse result throws here and goes through the error path below, like any other
-        // load failure.
+        // load failure, before it is saved over the cached schedule.
         val parsed = requireNotNull(parseSchedule(courseColors, cached.json))
+        scheduleCache.save(account, school.id, cached)
         val merged = reloadCustomCourses(settingsManager, routeAccountKey, courseColors, parsed)
         onCourses(merged)
         onTerm(cached.term.id)

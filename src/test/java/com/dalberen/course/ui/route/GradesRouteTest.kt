@@ -129,6 +129,7 @@ class GradesRouteTest {
         val gate = SessionRequestGate(users.sessionState)
         val gradesTicket = gate.begin("semester_grades")
         val examTicket = gate.begin("exams")
+        val overallTicket = gate.begin("overall_grades")
         signIn("2023002", "pass456")
 
         val loading = mutableStateOf(true)
@@ -148,11 +149,16 @@ class GradesRouteTest {
             .onResponse(call, reply("""{"items":[{"kcmc":"大学物理","jxb_id":"C205-01"}]}"""))
         ExamTimeScheduleCallback(remaining, times, infos, examTicket, examLoading, exams, examsLoaded, gate, semester, context, "2025", "1")
             .onResponse(call, reply("""{"items":[{"kcmc":"大学物理","kssj":"2026-01-14","jxb_id":"C205-01"}]}"""))
+        val officialGpa = mutableStateOf("")
+        OverallGradesCallback(
+            overallTicket, mutableStateOf(true), gate, zf, officialGpa, mutableStateOf(null), mutableStateOf(false), context,
+            mutableStateOf(emptyList()), isDemoMode = false, semestersDelegate = mutableStateOf(emptyList()),
+        ).onResponse(call, reply("<p>GPA：3.50</p>"))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(true, false, true, false), listOf(loading.value, loaded.value, examLoading.value, examsLoaded.value))
         assertEquals(0, remaining.get())
-        assertTrue(grades.value.isEmpty() && exams.value.isEmpty())
+        assertTrue(grades.value.isEmpty() && exams.value.isEmpty() && officialGpa.value.isEmpty())
     }
 
     private val call = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1/").build())
